@@ -1,0 +1,4 @@
+package hu.quarevo.android.olimpia;
+
+public final class R {
+}

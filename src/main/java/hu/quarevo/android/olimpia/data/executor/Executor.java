@@ -1,0 +1,21 @@
+package hu.quarevo.android.olimpia.data.executor;
+
+import android.content.ContentResolver;
+
+import com.belvilor.android.a.a.a;
+
+public class Executor {
+
+    protected final ContentResolver mResolver;
+
+    public Executor(ContentResolver r) {
+        mResolver = r;
+    }
+
+    /**
+     * Every handler runs against the single resolver given at construction.
+     */
+    public void execute(a h) {
+        h.handle(mResolver);
+    }
+}

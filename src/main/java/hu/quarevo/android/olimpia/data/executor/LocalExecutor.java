@@ -1,0 +1,59 @@
+package hu.quarevo.android.olimpia.data.executor;
+
+import android.content.ContentResolver;
+import android.content.Context;
+import android.content.res.AssetManager;
+import android.content.res.Resources;
+import android.content.res.XmlResourceParser;
+
+import com.belvilor.android.a.a.a;
+import com.belvilor.android.a.a.b;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+
+public class LocalExecutor extends Executor {
+
+    private final Resources mResources;
+
+    public LocalExecutor(ContentResolver r, Resources res) {
+        super(r);
+        mResources = res;
+    }
+
+    public void execute(int resId, a h) {
+
+        XmlResourceParser parser = mResources.getXml(resId);
+
+        try {
+            // The parser is closed in finally, so it is released even when the handler throws.
+            h.setParser(parser);
+            execute(h);
+        } finally {
+            parser.close();
+        }
+
+    }
+
+    public void execute(Context context, String assetPath, a h) {
+        try {
+            
+            AssetManager am = context.getAssets();
+            InputStream asset = am.open(assetPath);
+            BufferedReader r = new BufferedReader(new InputStreamReader(asset));
+            
+            com.a.b.b.a parser = new com.a.b.b.a(r);
+            h.setParser(parser);
+            execute(h);
+        } catch (b e) {
+            throw e;
+        } catch (IOException e) {
+            // Any IOException, including a missing asset, comes out as b with the asset path in
+            // its message.
+            throw new b("Problem parsing local asset:" + assetPath, e);
+        }
+    }
+
+}

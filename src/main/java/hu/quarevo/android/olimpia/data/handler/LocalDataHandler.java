@@ -1,0 +1,37 @@
+package hu.quarevo.android.olimpia.data.handler;
+
+import android.content.ContentResolver;
+import android.content.Context;
+import android.util.Log;
+
+import com.belvilor.android.a.a.a;
+
+public abstract class LocalDataHandler extends a {
+
+    private static final String DEBUG_TAG = "LocalDataHandler";
+
+    protected Context mContext;
+
+    public LocalDataHandler(Context context, String authority) {
+        super(authority);
+        mContext = context;
+    }
+
+    @Override
+    public void handle(ContentResolver resolver) {
+        
+        // Any exception during parsing is logged and swallowed, so a bad file leaves the data
+        // unapplied with no signal to the caller.
+        try {
+            final com.a.b.b.a parser = (com.a.b.b.a) getParser();
+            parseAndApply(parser, resolver);
+
+        } catch (Exception e) {
+            Log.d(DEBUG_TAG, String.valueOf(e.getMessage()), e);
+        }
+        
+    }
+
+
+    
+}

@@ -1,0 +1,189 @@
+package hu.quarevo.android.olimpia.data.handler;
+
+import android.content.ContentProviderOperation;
+import android.content.ContentResolver;
+import android.content.Context;
+import android.util.Log;
+
+import com.belvilor.android.c.b.a;
+import com.belvilor.android.c.b.b;
+import com.belvilor.android.c.e;
+
+import hu.quarevo.android.olimpia.helper.HttpClientHelper;
+import hu.quarevo.android.olimpia.helper.MiddleWareHelper;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.util.ArrayList;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Sync runs in two requests: first an update count, then the updated list, fetched only when that
+ * count is positive.
+ */
+public abstract class MiddleWareDataHandler extends RemoteDataHandler {
+
+	private static final String DEBUG_TAG = "MiddleWareDataHandler";
+
+	public String mResourceType;
+
+	public MiddleWareDataHandler(Context context, String authority,
+			String resourceType) {
+		super(context, authority);
+		mResourceType = resourceType;
+	}
+
+	private ArrayList<ContentProviderOperation> parseItems(com.a.b.b.a parser,
+			ContentResolver resolver) throws IOException {
+		ArrayList<ContentProviderOperation> ops = new ArrayList<ContentProviderOperation>();
+
+		parser.a();
+		while (parser.e()) {
+			final ContentProviderOperation op = parseItem(parser, resolver);
+			if (op != null) {
+				ops.add(op);
+			}
+		}
+		parser.b();
+		return ops;
+	}
+
+	protected abstract ContentProviderOperation parseItem(
+			com.a.b.b.a parser, ContentResolver resolver)
+			throws IOException;
+
+	private final b updatedCountResponseHandler = new b() {
+
+		@Override
+		public void onSuccess(JSONObject response) {
+			try {
+				final boolean success = response.getBoolean("success");
+				final int numberUpdates = response.getInt("count");
+				// If success is false or the count is zero, no list request is sent and the last
+				// update time stays as it is.
+				if (success && numberUpdates > 0) {
+					// Get the updated items
+					String url = MiddleWareHelper.getApiUrl("/"+ mResourceType
+							+ "/update/list");
+					e params = new e();
+					
+					long t = getLastUpdateTime();
+					// "since" is in seconds and goes out only for a stored time in the past; a
+					// zero means no sync has happened yet, so the full list is requested.
+					if (t < System.currentTimeMillis() && t != 0) {
+						params.a("since", String.valueOf(t/1000));
+					}
+					
+					HttpClientHelper.getClient(mContext).a(url, params,
+							updatedItemsResponseHandler);
+				}
+
+			} catch (JSONException e) {
+			}
+		}
+
+		
+
+	};
+
+	public a updatedItemsResponseHandler = new a() {
+
+		@Override
+		public void onSuccess(InputStream content) {
+			try {
+				com.a.b.b.a parser;
+				parser = new com.a.b.b.a(new InputStreamReader(content));
+
+				parseAndApply(parser, mResolver);
+				parser.close();
+				// The timestamp advances only after the apply succeeds; if an IOException happens
+				// the next run asks again from the old time.
+				setLastUpdateTime(System.currentTimeMillis());
+			} catch (IOException e) {
+				Log.e(DEBUG_TAG, e.getMessage(), e);
+			}
+
+		}
+
+	};
+
+	@Override
+	public void handle(ContentResolver resolver) {
+		// The resolver is kept so the asynchronous response handler can apply its operations
+		// later.
+		mResolver = resolver;
+
+		String url = MiddleWareHelper.getApiUrl("/"+ mResourceType
+				+ "/update/count");
+
+		e params = new e();
+
+
+		long t = getLastUpdateTime();
+		if (t < System.currentTimeMillis() && t != 0) {
+			params.a("since", String.valueOf(t/1000));
+		}
+
+		HttpClientHelper.getClient(mContext).a(url, params,
+				updatedCountResponseHandler);
+	}
+
+	public ArrayList<ContentProviderOperation> parse(com.a.b.b.a parser, ContentResolver resolver) throws IOException  {
+
+		ArrayList<ContentProviderOperation> ops = new ArrayList<ContentProviderOperation>();
+
+		parser.c();
+
+		boolean success = false;
+
+		// The first key of the root must be "success" and true; otherwise an empty list is
+		// returned without reading the rest.
+		if (parser.e()) { // the root node
+			final String key = parser.g();
+			if (key.equals("success")) {
+				success = parser.i();
+			}
+		} else {
+			return ops;
+		}
+
+		if (!success) {
+			return ops;
+		}
+
+		while (parser.e()) {
+			final String key = parser.g();
+			if (key.equals("items")) {
+				ops.addAll(parseItems(parser, resolver));
+			} else if (key.equals("deleted")) {
+				// Get the deleted items
+				final ContentProviderOperation op = parseDeleted(parser,
+						resolver);
+				if (op != null) {
+					ops.add(op);
+				}
+
+			} else {
+				// Unknown keys are skipped so the parser stays lined up on the next key.
+				parser.k();
+			}
+		}
+		parser.d();
+
+		return ops;
+	}
+
+	protected abstract ContentProviderOperation parseDeleted(com.a.b.b.a parser,
+			ContentResolver resolver) throws IOException;
+
+	
+	
+	@Override
+	public ArrayList parse(Object parser, ContentResolver resolver)
+			throws IOException {
+		return parse((com.a.b.b.a)parser, resolver);
+	}
+}

@@ -1,0 +1,173 @@
+package hu.quarevo.android.olimpia.data.handler.remote;
+
+import android.content.ContentProviderOperation;
+import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.content.Context;
+import android.util.Log;
+
+import com.a.b.b.a;
+import com.a.b.b.e;
+import com.belvilor.android.f.d;
+import com.belvilor.android.f.f;
+
+import hu.quarevo.android.olimpia.data.handler.MiddleWareDataHandler;
+import hu.quarevo.android.olimpia.data.table.GalleryImage;
+import hu.quarevo.android.olimpia.helper.HttpClientHelper;
+import hu.quarevo.android.olimpia.helper.MiddleWareHelper;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+/**
+ * Syncs gallery images, either through the generic update flow or, for one gallery, by fetching
+ * that gallery's full image list.
+ */
+public class GalleryImageRemoteDataHandler extends MiddleWareDataHandler {
+
+    private static final String DEBUG_TAG = "GalleryImageRemoteDataHandler";
+    /**
+     * Null selects the generic sync in handle(); it is set only by the two-argument constructor.
+     */
+    private Long mGalleryId;
+
+    public GalleryImageRemoteDataHandler(final Context context) {
+        super(context, "hu.quarevo.android.olimpia.data.table.GalleryImage", "gallery/image");
+    }
+
+    public GalleryImageRemoteDataHandler(final Context context, long galleryId) {
+        super(context, "hu.quarevo.android.olimpia.data.table.GalleryImage", "gallery/image");
+        mGalleryId = galleryId;
+    }
+
+    /**
+     * Returns the URL under the key from d.c(mContext) when the field is an object, otherwise "".
+     * A read error is logged and also gives "".
+     */
+    private String parseImagePhoto(a jsonReader) {
+        String imagePhoto = "";
+        try {
+            final String res = d.c(mContext);
+            final e type = jsonReader.f();
+            if (type != e.STRING) {
+                jsonReader.c();
+                while (jsonReader.e()) {
+                    final String SEARCH = jsonReader.g();
+                    if (SEARCH.equals(res)) {
+                        imagePhoto = jsonReader.h();
+                    } else {
+                        jsonReader.k();
+                    }
+                }
+                jsonReader.d();
+            } else {
+                jsonReader.k();
+            }
+        } catch (IOException e) {
+            Log.d(DEBUG_TAG, e.getMessage(), e);
+        }
+
+        return imagePhoto;
+    }
+
+    @Override
+    public void handle(final ContentResolver resolver) {
+
+        if (mGalleryId == null) {
+            super.handle(resolver);
+        } else {
+
+            // Stored for updatedItemsResponseHandler, which runs after this returns.
+            mResolver = resolver;
+
+            // No count request or time range is sent here; the list for this gallery is fetched
+            // directly.
+            final String url = MiddleWareHelper.getApiUrl("/gallery/get/" + mGalleryId + "/image/list");
+
+            HttpClientHelper.getClient(mContext).a(url, updatedItemsResponseHandler);
+        }
+    }
+
+    @Override
+    protected ContentProviderOperation parseDeleted(final a jsonReader, final ContentResolver contentResolver) throws IOException {
+        final ArrayList <String> deleted = new ArrayList<>();
+
+        jsonReader.a();
+        while (jsonReader.e()) {
+            deleted.add(jsonReader.h());
+        }
+        jsonReader.b();
+
+        ContentProviderOperation operation = null;
+
+        if (deleted.size() > 0) {
+            final String[] placeholders = new String[deleted.size()];
+            Arrays.fill(placeholders, "?");
+
+            final ContentProviderOperation.Builder builder = ContentProviderOperation.newDelete(GalleryImage.CONTENT_URI);
+            builder.withSelection("_id IN (" + f.a(placeholders, ",") + ")", deleted.toArray(new String[deleted.size()]));
+
+            operation = builder.build();
+        }
+
+        return operation;
+    }
+
+    @Override
+    protected ContentProviderOperation parseItem(final a jsonReader, final ContentResolver resolver) throws IOException {
+        final ContentValues input = new ContentValues();
+
+        //Get the values
+        jsonReader.c();
+        while (jsonReader.e()) {
+            //Read the next key
+            final String SEARCH = jsonReader.g();
+
+            //Assign the values
+            if (SEARCH.equals(Columns.ID)) {
+                input.put("_id", jsonReader.j());
+            } else if (SEARCH.equals(Columns.GALLERY_ID)) {
+                input.put("gallery_id", jsonReader.h());
+            } else if (SEARCH.equals(Columns.IMAGE_PHOTO)) {
+                // The server's "image_photo_cropped" goes to the local "image_photo" column, and
+                // the server's "image_photo" goes to "image_photo_big".
+                input.put("image_photo", parseImagePhoto(jsonReader));
+            } else if (SEARCH.equals(Columns.IMAGE_PHOTO_BIG)) {
+                input.put("image_photo_big", parseImagePhoto(jsonReader));
+            } else if (SEARCH.equals(Columns.IMAGE_THUMBNAIL)) {
+                input.put("image_thumbnail", parseImagePhoto(jsonReader));
+            } else if (SEARCH.equals(Columns.DESCRIPTION)) {
+                input.put("description", jsonReader.h());
+            } else if (SEARCH.equals(Columns.POSITION)) {
+                input.put("position", jsonReader.h());
+            } else {
+                jsonReader.k();
+            }
+        }
+        jsonReader.d();
+
+        final ContentProviderOperation.Builder builder = ContentProviderOperation.newInsert(GalleryImage.CONTENT_URI);
+
+        //Add info about the last update
+        input.put("updated_at", System.currentTimeMillis() / 1000);
+
+        builder.withValues(input);
+        return builder.build();
+    }
+
+    /**
+     * JSON keys as sent by the server. IMAGE_PHOTO and IMAGE_PHOTO_BIG do not match their local
+     * column names.
+     */
+    interface Columns {
+        String ID = "id";
+        String GALLERY_ID = "gallery_id";
+        String IMAGE_PHOTO = "image_photo_cropped";
+        String IMAGE_PHOTO_BIG = "image_photo";
+        String IMAGE_THUMBNAIL = "image_thumbnail";
+        String DESCRIPTION = "description";
+        String POSITION = "position";
+    }
+
+}

@@ -1,0 +1,139 @@
+package hu.quarevo.android.olimpia.data.handler.remote;
+
+import android.content.ContentProviderOperation;
+import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.content.Context;
+import android.provider.BaseColumns;
+import android.util.Log;
+
+import com.a.b.b.a;
+import com.a.b.b.e;
+import com.belvilor.android.f.d;
+import com.belvilor.android.f.f;
+
+import hu.quarevo.android.olimpia.data.handler.MiddleWareDataHandler;
+import hu.quarevo.android.olimpia.data.table.MedalTable;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+/**
+ * Turns one medal-table record from the middleware feed into an insert operation, and a list of
+ * removed ids into one delete operation.
+ */
+public class MedalTableRemoteDataHandler extends MiddleWareDataHandler {
+
+    /**
+     * JSON keys of a medal record as sent by the server; the column names written to the table are
+     * given separately in parseItem.
+     */
+    interface Columns {
+        String ID = "id";
+        String COUNTRY_CODE = "country_code";
+        String COUNTRY_NAME = "country_name";
+        String IMAGE_PHOTO = "image_photo";
+        String IS_PARALYMPICS = "is_paralympics";
+        String MEDAL_COUNT_GOLD = "medal_count_gold";
+        String MEDAL_COUNT_SILVER = "medal_count_silver";
+        String MEDAL_COUNT_BRONZE = "medal_count_bronze";
+        String POINTS = "points";
+    }
+
+    private static final String DEBUG_TAG = "MedalTableRemoteDataHandler";
+
+    @Override
+    protected ContentProviderOperation parseItem(final a reader, final ContentResolver resolver) throws IOException {
+        final ContentValues values = new ContentValues();
+        reader.c();
+        while (reader.e()) {
+            final String key = reader.g();
+            if (key.equals(Columns.ID)) {
+                // The server's "id" is stored as the row's _id, so a later delete by id matches
+                // this row.
+                values.put(BaseColumns._ID, reader.j());
+            } else if (key.equals(Columns.IS_PARALYMPICS)) {
+                values.put("is_paralympics", reader.i());
+            } else if (key.equals(Columns.COUNTRY_NAME)) {
+                values.put("country_name", reader.h());
+            } else if (key.equals(Columns.COUNTRY_CODE)) {
+                values.put("country_code", reader.h());
+            } else if (key.equals(Columns.IMAGE_PHOTO)) {
+                values.put("image_photo", this.parseImagePhoto(reader));
+            } else if (key.equals(Columns.MEDAL_COUNT_GOLD)) {
+                values.put("medal_count_gold", reader.h());
+            } else if (key.equals(Columns.MEDAL_COUNT_SILVER)) {
+                values.put("medal_count_silver", reader.h());
+            } else if (key.equals(Columns.MEDAL_COUNT_BRONZE)) {
+                values.put("medal_count_bronze", reader.h());
+            } else if (key.equals(Columns.POINTS)) {
+                values.put("points", reader.h());
+            } else {
+                // Unknown keys must be skipped so the reader stays aligned on the next key.
+                reader.k();
+            }
+        }
+        // Closing the object here leaves the reader positioned for the next item in the enclosing
+        // array.
+        reader.d();
+        final ContentProviderOperation.Builder builder = ContentProviderOperation.newInsert(MedalTable.CONTENT_URI);
+        // Update time in whole seconds; for example, 1700000000123 ms becomes 1700000000.
+        values.put("updated", System.currentTimeMillis() / 1000);
+        builder.withValues(values);
+        return builder.build();
+    }
+
+    // Deletes the rows whose ids are listed in the array; returns null for an empty list.
+    @Override
+    protected ContentProviderOperation parseDeleted(final a reader, final ContentResolver resolver) throws IOException {
+        final ArrayList<String> ids_for_delete = new ArrayList<String>();
+        reader.a();
+        while (reader.e())
+            ids_for_delete.add(reader.h());
+        reader.b();
+
+        if (ids_for_delete.size() <= 0)
+            return null;
+
+        final String[] selection_args = new String[ids_for_delete.size()];
+        // One "?" placeholder per id; for example, three ids give "_id IN (?,?,?)" with the ids
+        // bound as arguments.
+        Arrays.fill(selection_args, "?");
+
+        final ContentProviderOperation.Builder builder = ContentProviderOperation.newDelete(MedalTable.CONTENT_URI);
+        builder.withSelection(BaseColumns._ID + " IN (" + f.a(selection_args, ",") + ")",
+                ids_for_delete.toArray(new String[ids_for_delete.size()]));
+
+        return builder.build();
+    }
+
+    // Picks the entry for the current locale from a per-locale object; a plain string value is skipped.
+    private String parseImagePhoto(final a reader) {
+        String parsed_value = "";
+        try {
+            final String current_locale_id = d.c(mContext);
+            // Only a non-string value is read as an object keyed by locale id; any other key's
+            // value is skipped, and the result stays empty when no key matches.
+            if (reader.f() != e.STRING) {
+                reader.c();
+                while (reader.e()) {
+                    if (reader.g().equals(current_locale_id))
+                        parsed_value = reader.h();
+                    else
+                        reader.k();
+                }
+                reader.d();
+            } else {
+                reader.k();
+            }
+        } catch (IOException e) {
+            Log.d(DEBUG_TAG, e.getMessage(), e);
+        }
+        return parsed_value;
+    }
+
+    public MedalTableRemoteDataHandler(final Context context) {
+        super(context, MedalTable.class.getName(), "medal");
+    }
+}

@@ -1,0 +1,1 @@
+package hu.quarevo.android.olimpia.data.handler.remote;

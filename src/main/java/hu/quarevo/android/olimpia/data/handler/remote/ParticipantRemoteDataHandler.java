@@ -1,0 +1,131 @@
+package hu.quarevo.android.olimpia.data.handler.remote;
+
+import android.content.ContentProviderOperation;
+import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.content.Context;
+import android.provider.BaseColumns;
+import android.util.Log;
+
+import com.a.b.b.a;
+import com.a.b.b.e;
+import com.belvilor.android.f.d;
+import com.belvilor.android.f.f;
+
+import hu.quarevo.android.olimpia.data.handler.MiddleWareDataHandler;
+import hu.quarevo.android.olimpia.data.table.Participant;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+/**
+ * Turns one participant record into an insert operation, and a list of removed ids into one delete
+ * operation.
+ */
+public class ParticipantRemoteDataHandler extends MiddleWareDataHandler {
+
+    interface Columns {
+        String ID = "id";
+        String SPORT_ID = "sport_id";
+        String IS_PARALYMPICS = "is_paralympics";
+        String NAME = "name";
+        String BIRTHDATE = "birthdate";
+        String RESULT = "result";
+        String DATA_SHEET = "data_sheet";
+        String IMAGE_PHOTO = "image_photo";
+        String IMAGE_THUMBNAIL = "image_thumbnail";
+    }
+
+    private static final String DEBUG_TAG = "ParticipantRemoteDataHandler";
+
+    @Override
+    protected ContentProviderOperation parseItem(final a reader, final ContentResolver resolver) throws IOException {
+        final ContentValues values = new ContentValues();
+        reader.c();
+        while (reader.e()) {
+            final String key = reader.g();
+            if (key.equals(Columns.ID)) {
+                // The server id becomes _id, which is the key parseDeleted matches against.
+                values.put(BaseColumns._ID, reader.j());
+            } else if (key.equals(Columns.SPORT_ID)) {
+                values.put("sport_id", reader.h());
+            } else if (key.equals(Columns.IS_PARALYMPICS)) {
+                values.put("is_paralympics", reader.i());
+            } else if (key.equals(Columns.NAME)) {
+                values.put("name", reader.h());
+            } else if (key.equals(Columns.BIRTHDATE)) {
+                values.put("birthdate", reader.h());
+            } else if (key.equals(Columns.RESULT)) {
+                values.put("result", reader.h());
+            } else if (key.equals(Columns.DATA_SHEET)) {
+                values.put("data_sheet", reader.h());
+            } else if (key.equals(Columns.IMAGE_PHOTO)) {
+                values.put("image_photo", this.parseImagePhoto(reader));
+            } else if (key.equals(Columns.IMAGE_THUMBNAIL)) {
+                // The thumbnail is resolved per locale, the same way as the photo.
+                values.put("image_thumbnail", this.parseImagePhoto(reader));
+            } else {
+                // Unknown keys are skipped to keep the reader aligned.
+                reader.k();
+            }
+        }
+        reader.d();
+        final ContentProviderOperation.Builder builder = ContentProviderOperation.newInsert(Participant.CONTENT_URI);
+        // Update time in seconds; for example, 1700000000999 ms becomes 1700000000.
+        values.put("updated", System.currentTimeMillis() / 1000);
+        builder.withValues(values);
+        return builder.build();
+    }
+
+    // Deletes the rows whose ids are listed in the array; returns null for an empty list.
+    @Override
+    protected ContentProviderOperation parseDeleted(final a reader, final ContentResolver resolver) throws IOException {
+        final ArrayList<String> ids_for_delete = new ArrayList<String>();
+        reader.a();
+        while (reader.e())
+            ids_for_delete.add(reader.h());
+        reader.b();
+
+        if (ids_for_delete.size() <= 0)
+            return null;
+
+        final String[] selection_args = new String[ids_for_delete.size()];
+        // For example, two ids give "_id IN (?,?)".
+        Arrays.fill(selection_args, "?");
+
+        final ContentProviderOperation.Builder builder = ContentProviderOperation.newDelete(Participant.CONTENT_URI);
+        builder.withSelection(BaseColumns._ID + " IN (" + f.a(selection_args, ",") + ")",
+                ids_for_delete.toArray(new String[ids_for_delete.size()]));
+
+        return builder.build();
+    }
+
+    // Picks the entry for the current locale from a per-locale object; a plain string value is skipped.
+    private String parseImagePhoto(final a reader) {
+        String parsed_value = "";
+        try {
+            final String current_locale_id = d.c(mContext);
+            // Only an object keyed by locale id yields a value; a plain string yields "".
+            if (reader.f() != e.STRING) {
+                reader.c();
+                while (reader.e()) {
+                    if (reader.g().equals(current_locale_id))
+                        parsed_value = reader.h();
+                    else
+                        reader.k();
+                }
+                reader.d();
+            } else {
+                reader.k();
+            }
+        } catch (IOException e) {
+            Log.d(DEBUG_TAG, e.getMessage(), e);
+        }
+        return parsed_value;
+    }
+
+    public ParticipantRemoteDataHandler(final Context context) {
+        super(context, Participant.class.getName(), "participant");
+    }
+}

@@ -1,0 +1,119 @@
+package hu.quarevo.android.olimpia.data.handler.remote;
+
+import android.content.ContentProviderOperation;
+import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.content.Context;
+import android.provider.BaseColumns;
+import android.util.Log;
+
+import com.a.b.b.a;
+import com.a.b.b.e;
+import com.belvilor.android.f.d;
+import com.belvilor.android.f.f;
+
+import hu.quarevo.android.olimpia.data.handler.MiddleWareDataHandler;
+import hu.quarevo.android.olimpia.data.table.Sport;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+/**
+ * Turns one sport record into an insert operation, and a list of removed ids into one delete
+ * operation.
+ */
+public class SportRemoteDataHandler extends MiddleWareDataHandler {
+
+    interface Columns {
+        String ID = "id";
+        String NAME = "name";
+        String NAME_UNACCENTED = "name_unaccented";
+        String IS_PARALYMPICS = "is_paralympics";
+        String IMAGE_PHOTO = "image_photo";
+    }
+
+    private static final String DEBUG_TAG = "SportRemoteDataHandler";
+
+    @Override
+    protected ContentProviderOperation parseItem(final a reader, final ContentResolver resolver) throws IOException {
+        final ContentValues values = new ContentValues();
+        reader.c();
+        while (reader.e()) {
+            final String key = reader.g();
+            if (key.equals(Columns.ID)) {
+                // The server id becomes _id, which parseDeleted matches against.
+                values.put(BaseColumns._ID, reader.j());
+            } else if (key.equals(Columns.NAME)) {
+                values.put("name", reader.h());
+            } else if (key.equals(Columns.NAME_UNACCENTED)) {
+                values.put("name_unaccented", reader.h());
+            } else if (key.equals(Columns.IS_PARALYMPICS)) {
+                values.put("is_paralympics", reader.i());
+            } else if (key.equals(Columns.IMAGE_PHOTO)) {
+                values.put("image_photo", this.parseImagePhoto(reader));
+            } else {
+                // Unknown keys must be skipped so the reader stays aligned.
+                reader.k();
+            }
+        }
+        reader.d();
+        final ContentProviderOperation.Builder builder = ContentProviderOperation.newInsert(Sport.CONTENT_URI);
+        // Update time in seconds; for example, 1700000000500 ms becomes 1700000000.
+        values.put("updated", System.currentTimeMillis() / 1000);
+        builder.withValues(values);
+        return builder.build();
+    }
+
+    // Deletes the rows whose ids are listed in the array; returns null for an empty list.
+    @Override
+    protected ContentProviderOperation parseDeleted(final a reader, final ContentResolver resolver) throws IOException {
+        final ArrayList<String> ids_for_delete = new ArrayList<String>();
+        reader.a();
+        while (reader.e())
+            ids_for_delete.add(reader.h());
+        reader.b();
+
+        if (ids_for_delete.size() <= 0)
+            return null;
+
+        final String[] selection_args = new String[ids_for_delete.size()];
+        // One "?" per id keeps the ids as bound arguments; for example, "_id IN (?,?)".
+        Arrays.fill(selection_args, "?");
+
+        final ContentProviderOperation.Builder builder = ContentProviderOperation.newDelete(Sport.CONTENT_URI);
+        builder.withSelection(BaseColumns._ID + " IN (" + f.a(selection_args, ",") + ")",
+                ids_for_delete.toArray(new String[ids_for_delete.size()]));
+
+        return builder.build();
+    }
+
+    // Picks the entry for the current locale from a per-locale object; a plain string value is skipped.
+    private String parseImagePhoto(final a reader) {
+        String parsed_value = "";
+        try {
+            final String current_locale_id = d.c(mContext);
+            // Only an object keyed by locale id yields a value; when no key matches the current
+            // locale, "" is stored.
+            if (reader.f() != e.STRING) {
+                reader.c();
+                while (reader.e()) {
+                    if (reader.g().equals(current_locale_id))
+                        parsed_value = reader.h();
+                    else
+                        reader.k();
+                }
+                reader.d();
+            } else {
+                reader.k();
+            }
+        } catch (IOException e) {
+            Log.d(DEBUG_TAG, e.getMessage(), e);
+        }
+        return parsed_value;
+    }
+
+    public SportRemoteDataHandler(final Context context) {
+        super(context, Sport.class.getName(), "sport");
+    }
+}

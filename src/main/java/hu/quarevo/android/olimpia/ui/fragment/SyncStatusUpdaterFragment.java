@@ -1,0 +1,78 @@
+package hu.quarevo.android.olimpia.ui.fragment;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v4.app.Fragment;
+import android.util.Log;
+
+import hu.quarevo.android.olimpia.receiver.DetachableResultReceiver;
+import hu.quarevo.android.olimpia.receiver.DetachableResultReceiver$Receiver;
+
+/**
+ * Retained headless fragment that tracks the sync status and reports it to its activity.
+ */
+public class SyncStatusUpdaterFragment extends Fragment implements DetachableResultReceiver$Receiver {
+    public static final String DEBUG_TAG = "SyncStatusUpdaterFragment";
+
+    private DetachableResultReceiver mReceiver;
+    private boolean mSyncing = false;
+
+    /**
+     * Pass this receiver to the sync service; results reach onReceiveResult on the UI thread.
+     */
+    public DetachableResultReceiver getReceiver() {
+        return mReceiver;
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        // Reports the retained state to the new activity after a configuration change, so its
+        // refresh indicator matches a sync still running.
+        super.onActivityCreated(savedInstanceState);
+
+        ((SyncStatusUpdaterFragment$RefreshStatusable) getActivity()).updateRefreshStatus(mSyncing);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Keep this fragment across configuration changes
+        setRetainInstance(true);
+
+        // The Handler is created on the UI thread, so results are delivered there
+        mReceiver = new DetachableResultReceiver(new Handler());
+        mReceiver.setReceiver(this);
+    }
+
+    /**
+     * Callback from the receiver created in onCreate; updates the activity's refresh status.
+     */
+    @Override
+    public void onReceiveResult(int resultCode, Bundle resultData) {
+        // Results arriving while detached between activities only get dropped; mSyncing is not
+        // updated.
+        if (getActivity() == null) {
+            return;
+        }
+
+        switch (resultCode) {
+            case 1:
+                // sync running
+                mSyncing = true;
+                break;
+            case 2:
+                // sync failed
+                mSyncing = false;
+                // Failure results must carry EXTRA_TEXT for the log message.
+                Log.e(DEBUG_TAG, resultData.getString(Intent.EXTRA_TEXT));
+                break;
+            case 3:
+                // sync finished
+                mSyncing = false;
+                break;
+        }
+
+        ((SyncStatusUpdaterFragment$RefreshStatusable) getActivity()).updateRefreshStatus(mSyncing);
+    }
+}

@@ -1,0 +1,57 @@
+package hu.quarevo.android.olimpia.widget;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.support.v4.d.a;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.b.a.b.b_2;
+import com.b.a.b.g;
+import com.belvilor.android.f.d;
+
+import hu.quarevo.android.olimpia.R;
+import hu.quarevo.android.olimpia.util.SettingsUtils;
+
+/**
+ * Loads gallery thumbnails into grid cells. Each cell view is the ImageView itself.
+ */
+public class GalleryImageCursorAdapter extends a {
+
+  private final String mDensity;
+  private final LayoutInflater mInflater;
+  private final b_2 mOptions;
+
+  public GalleryImageCursorAdapter(Context context, Cursor c, int flags) {
+    super(context, c, flags);
+
+    mInflater = LayoutInflater.from(context);
+    mOptions = SettingsUtils.getDefaultOptionsBuilder().b(R.drawable.light_placeholder_640x480).a(R.drawable.light_placeholder_640x480).c();
+    mDensity = d.c(context);
+  }
+
+  @Override
+  public void bindView(View view, Context context, Cursor cursor) {
+    ImageView imageView = (ImageView) view;
+
+    String url = cursor.getString(cursor.getColumnIndex("image_thumbnail"));
+    // With no thumbnail, the full photo URL is used instead. On hdpi screens its "hdpi" segment is
+    // replaced with "ldpi" to get a smaller image.
+    if (TextUtils.isEmpty(url)) {
+      url = cursor.getString(cursor.getColumnIndex("image_photo"));
+      if (mDensity.equals("hdpi") && url != null) {
+        url = url.replace("hdpi", "ldpi");
+      }
+    }
+
+    g.a().a(url, imageView, mOptions);
+  }
+
+  @Override
+  public View newView(Context context, Cursor cursor, ViewGroup viewGroup) {
+    return mInflater.inflate(R.layout.brand_gallery_grid_item_mobile, viewGroup, false);
+  }
+}

@@ -1,0 +1,81 @@
+package hu.quarevo.android.olimpia.widget;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.support.v4.d.a;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.b.a.b.b_2;
+import com.b.a.b.g;
+import com.belvilor.android.f.d;
+
+import hu.quarevo.android.olimpia.R;
+import hu.quarevo.android.olimpia.util.SettingsUtils;
+
+/**
+ * Sport list row with a name and a photo whose URL may be rewritten to a larger density.
+ */
+public class SportCursorAdapter
+        extends a {
+
+    private LayoutInflater mInflater;
+    private final b_2 mOptions;
+
+    public SportCursorAdapter(Context context, Cursor c, int flags) {
+        super(context, c, flags);
+
+        mInflater = LayoutInflater.from(context);
+
+        mOptions = SettingsUtils.getDefaultOptionsBuilder()
+                .b(R.drawable.icon_image_medium)
+                .a(R.drawable.icon_image_medium)
+                .c();
+    }
+
+    @Override
+    public void bindView(View view, Context context, Cursor cursor) {
+        ViewHolder holder = (ViewHolder) view.getTag();
+        holder.nameTextView.setText(cursor.getString(holder.nameIndex));
+        displayImage(cursor.getString(holder.photoIndex), holder.photoImageView);
+    }
+
+    protected void displayImage(String thumbnailUrl, ImageView target) {
+        String url = thumbnailUrl;
+        // The rewrite only runs for a non-empty URL when d.a(mContext) holds; otherwise the
+        // original value, even null, reaches the loader.
+        if (!TextUtils.isEmpty(thumbnailUrl) && d.a(mContext)) {
+            // Replaces every "mdpi" occurrence in the URL, wherever it appears.
+            url = thumbnailUrl.replace("mdpi", "xhdpi");
+        }
+
+        g.a().a(url, target, mOptions);
+    }
+
+    @Override
+    public View newView(Context context, Cursor cursor, ViewGroup parent) {
+        View view = mInflater.inflate(R.layout.listitem_ranking_sport, parent, false);
+
+        ViewHolder holder = new ViewHolder();
+        holder.photoImageView = (ImageView) view.findViewById(2131099779);
+        holder.nameTextView = (TextView) view.findViewById(2131099780);
+        // Indexes are cached per view, so later cursors must keep the same columns.
+        holder.photoIndex = cursor.getColumnIndex("image_photo");
+        holder.nameIndex = cursor.getColumnIndex("name");
+        view.setTag(holder);
+
+        bindView(view, context, cursor);
+        return view;
+    }
+
+    class ViewHolder {
+        public int nameIndex;
+        public TextView nameTextView;
+        public ImageView photoImageView;
+        public int photoIndex;
+    }
+}
