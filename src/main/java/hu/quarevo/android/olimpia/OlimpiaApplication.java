@@ -9,7 +9,7 @@ import com.b.a.a.a.b.c;
 import com.b.a.b.g;
 import com.b.a.b.h;
 import com.b.a.b.j;
-import com.belvilor.android.d.a.a;
+import com.belvilor.android.data.prefs.EditorUtils;
 
 public class OlimpiaApplication extends Application {
 
@@ -43,7 +43,7 @@ public class OlimpiaApplication extends Application {
 		// away.
 		sIsParalympics = filter;
 		editor.putBoolean("isParalympics", filter);
-		a.a(editor);
+		EditorUtils.save(editor);
 	}
 
 

@@ -1,4 +1,0 @@
-package hu.quarevo.android.olimpia;
-
-public final class R {
-}
