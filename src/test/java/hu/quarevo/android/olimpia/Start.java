@@ -3,6 +3,8 @@ package hu.quarevo.android.olimpia;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.IntentService;
+import android.app.Service;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -18,11 +20,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
+import stub.api.ApiServer;
+
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Method;
 
 /**
- * Starts the app in its host, Robolectric: `mvn -Pstart test`. Starts the manifest's launcher, or
+ * Starts the app in its host, Robolectric: `mvn -Pstart test`, against the stand-in API server
+ * (stubs/), running the services the app starts. Starts the manifest's launcher, or
  * -Dstart.activity=class with -Dstart.extras=key=value,key=value as string extras, optionally in
  * -Dstart.qualifiers (e.g. xlarge-land); prints the texts the screen shows and saves a PNG of the
  * window under target/screens/.
@@ -33,6 +39,7 @@ public class Start {
 
     @Test
     public void start() throws Exception {
+        ApiServer.start();
         String qualifiers = System.getProperty("start.qualifiers", "");
         if (!qualifiers.isEmpty()) {
             RuntimeEnvironment.setQualifiers(qualifiers);
@@ -53,8 +60,12 @@ public class Start {
         }
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(type, intent).setup().get();
-        for (int i = 0; i < 20; i++) {
+        for (int i = 0; i < 50; i++) {
             shadowOf(Looper.getMainLooper()).idle();
+            Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            if (started != null) {
+                runService(started, i);
+            }
             Thread.sleep(100);
         }
         View root = activity.getWindow().getDecorView();
@@ -75,6 +86,22 @@ public class Start {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("== screen saved to " + png.getAbsolutePath());
+    }
+
+    /**
+     * Runs a started service. An IntentService's work runs on this thread: Robolectric hands a
+     * ResultReceiver's results to the sending thread, and they update views.
+     */
+    private static void runService(Intent intent, int startId) throws Exception {
+        Service service = Robolectric.buildService(Class.forName(intent.getComponent().getClassName())
+                .asSubclass(Service.class), intent).create().get();
+        if (service instanceof IntentService) {
+            Method onHandleIntent = IntentService.class.getDeclaredMethod("onHandleIntent", Intent.class);
+            onHandleIntent.setAccessible(true);
+            onHandleIntent.invoke(service, intent);
+        } else {
+            service.onStartCommand(intent, 0, startId);
+        }
     }
 
     private static void printTexts(View view) {

@@ -3,7 +3,8 @@ package hu.quarevo.android.olimpia.helper;
 import android.text.TextUtils;
 
 public class MiddleWareHelper {
-    public static final String API_URL = "https://api.sportsfeed.example";
+    /** The API server; the system property olimpia.api.url points the app at another one. */
+    public static final String API_URL = System.getProperty("olimpia.api.url", "https://api.sportsfeed.example");
     
     /**
      * A null or empty path returns the bare base URL without the version segment.

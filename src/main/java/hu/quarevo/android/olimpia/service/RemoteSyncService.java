@@ -6,6 +6,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Bundle;
+import android.os.ResultReceiver;
 import android.util.Log;
 
 import hu.quarevo.android.olimpia.data.executor.RemoteExecutor;
@@ -23,6 +25,13 @@ import hu.quarevo.android.olimpia.data.handler.remote.VideoRemoteDataHandler;
 public class RemoteSyncService extends IntentService {
 	/** Helper Log tag for debugg traces */
 	private static final String DEBUG_TAG = "RemoteSyncService";
+
+	/** Optional ResultReceiver extra told STATUS_RUNNING, then STATUS_FINISHED or STATUS_ERROR. */
+	public static final String EXTRA_STATUS_RECEIVER = "hu.quarevo.android.olimpia.extra.STATUS_RECEIVER";
+	public static final int STATUS_RUNNING = 1;
+	/** Sent with the failure as Intent.EXTRA_TEXT. */
+	public static final int STATUS_ERROR = 2;
+	public static final int STATUS_FINISHED = 3;
 	
 	/**
 	 * The executor is created in onCreate and shared by every intent this instance handles.
@@ -61,6 +70,10 @@ public class RemoteSyncService extends IntentService {
 		if(networkInfo != null && !networkInfo.isConnectedOrConnecting()) {
 			// nothing to do without a connection
 		} else {
+			final ResultReceiver receiver = intent.getParcelableExtra(EXTRA_STATUS_RECEIVER);
+			if (receiver != null) {
+				receiver.send(STATUS_RUNNING, Bundle.EMPTY);
+			}
 			try {				
 				// The timing covers the whole sequence and is logged only if every step succeeds.
 				long start = System.currentTimeMillis();
@@ -93,9 +106,17 @@ public class RemoteSyncService extends IntentService {
 				
 				long stop =  System.currentTimeMillis();
 				Log.d(DEBUG_TAG, "remote sync took " + (stop - start) + "ms");	
+				if (receiver != null) {
+					receiver.send(STATUS_FINISHED, Bundle.EMPTY);
+				}
 			} catch (Exception e) {
-				// Failures are only logged, so callers learn of no error and no retry happens.
+				// Failures are logged and reported to the status receiver; no retry happens.
 				Log.e(DEBUG_TAG, "Problem while syncing", e);
+				if (receiver != null) {
+					final Bundle data = new Bundle();
+					data.putString(Intent.EXTRA_TEXT, e.toString());
+					receiver.send(STATUS_ERROR, data);
+				}
 			}			
 			
 			// This line is logged whether the sync succeeded or failed.

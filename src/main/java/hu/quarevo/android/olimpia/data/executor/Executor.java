@@ -2,7 +2,7 @@ package hu.quarevo.android.olimpia.data.executor;
 
 import android.content.ContentResolver;
 
-import com.belvilor.android.a.a.a;
+import com.belvilor.android.provider.ProviderBatchParser;
 
 public class Executor {
 
@@ -15,7 +15,7 @@ public class Executor {
     /**
      * Every handler runs against the single resolver given at construction.
      */
-    public void execute(a h) {
+    public void execute(ProviderBatchParser h) {
         h.handle(mResolver);
     }
 }

@@ -6,8 +6,8 @@ import android.content.res.AssetManager;
 import android.content.res.Resources;
 import android.content.res.XmlResourceParser;
 
-import com.belvilor.android.a.a.a;
-import com.belvilor.android.a.a.b;
+import com.belvilor.android.provider.ProviderBatchParser;
+import com.belvilor.android.provider.BatchException;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -23,7 +23,7 @@ public class LocalExecutor extends Executor {
         mResources = res;
     }
 
-    public void execute(int resId, a h) {
+    public void execute(int resId, ProviderBatchParser h) {
 
         XmlResourceParser parser = mResources.getXml(resId);
 
@@ -37,7 +37,7 @@ public class LocalExecutor extends Executor {
 
     }
 
-    public void execute(Context context, String assetPath, a h) {
+    public void execute(Context context, String assetPath, ProviderBatchParser h) throws BatchException {
         try {
             
             AssetManager am = context.getAssets();
@@ -47,12 +47,12 @@ public class LocalExecutor extends Executor {
             com.a.b.b.a parser = new com.a.b.b.a(r);
             h.setParser(parser);
             execute(h);
-        } catch (b e) {
+        } catch (BatchException e) {
             throw e;
         } catch (IOException e) {
-            // Any IOException, including a missing asset, comes out as b with the asset path in
+            // Any IOException, including a missing asset, comes out as BatchException with the asset path in
             // its message.
-            throw new b("Problem parsing local asset:" + assetPath, e);
+            throw new BatchException("Problem parsing local asset:" + assetPath, e);
         }
     }
 

@@ -4,9 +4,9 @@ import android.content.ContentResolver;
 import android.content.Context;
 import android.util.Log;
 
-import com.belvilor.android.a.a.a;
+import com.belvilor.android.provider.ProviderBatchParser;
 
-public abstract class LocalDataHandler extends a {
+public abstract class LocalDataHandler extends ProviderBatchParser {
 
     private static final String DEBUG_TAG = "LocalDataHandler";
 

@@ -5,9 +5,9 @@ import android.content.ContentResolver;
 import android.content.Context;
 import android.util.Log;
 
-import com.belvilor.android.c.b.a;
-import com.belvilor.android.c.b.b;
-import com.belvilor.android.c.e;
+import com.belvilor.android.http.handler.ResponseHandler;
+import com.belvilor.android.http.handler.JsonResponseHandler;
+import com.belvilor.android.http.RequestParams;
 
 import hu.quarevo.android.olimpia.helper.HttpClientHelper;
 import hu.quarevo.android.olimpia.helper.MiddleWareHelper;
@@ -55,7 +55,7 @@ public abstract class MiddleWareDataHandler extends RemoteDataHandler {
 			com.a.b.b.a parser, ContentResolver resolver)
 			throws IOException;
 
-	private final b updatedCountResponseHandler = new b() {
+	private final JsonResponseHandler updatedCountResponseHandler = new JsonResponseHandler() {
 
 		@Override
 		public void onSuccess(JSONObject response) {
@@ -68,16 +68,16 @@ public abstract class MiddleWareDataHandler extends RemoteDataHandler {
 					// Get the updated items
 					String url = MiddleWareHelper.getApiUrl("/"+ mResourceType
 							+ "/update/list");
-					e params = new e();
+					RequestParams params = new RequestParams();
 					
 					long t = getLastUpdateTime();
 					// "since" is in seconds and goes out only for a stored time in the past; a
 					// zero means no sync has happened yet, so the full list is requested.
 					if (t < System.currentTimeMillis() && t != 0) {
-						params.a("since", String.valueOf(t/1000));
+						params.put("since", String.valueOf(t/1000));
 					}
 					
-					HttpClientHelper.getClient(mContext).a(url, params,
+					HttpClientHelper.getClient(mContext).get(url, params,
 							updatedItemsResponseHandler);
 				}
 
@@ -89,7 +89,7 @@ public abstract class MiddleWareDataHandler extends RemoteDataHandler {
 
 	};
 
-	public a updatedItemsResponseHandler = new a() {
+	public ResponseHandler updatedItemsResponseHandler = new ResponseHandler() {
 
 		@Override
 		public void onSuccess(InputStream content) {
@@ -119,15 +119,15 @@ public abstract class MiddleWareDataHandler extends RemoteDataHandler {
 		String url = MiddleWareHelper.getApiUrl("/"+ mResourceType
 				+ "/update/count");
 
-		e params = new e();
+		RequestParams params = new RequestParams();
 
 
 		long t = getLastUpdateTime();
 		if (t < System.currentTimeMillis() && t != 0) {
-			params.a("since", String.valueOf(t/1000));
+			params.put("since", String.valueOf(t/1000));
 		}
 
-		HttpClientHelper.getClient(mContext).a(url, params,
+		HttpClientHelper.getClient(mContext).get(url, params,
 				updatedCountResponseHandler);
 	}
 

@@ -4,9 +4,10 @@ import android.content.ContentResolver;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.belvilor.android.a.a.a;
+import com.belvilor.android.data.prefs.EditorUtils;
+import com.belvilor.android.provider.ProviderBatchParser;
 
-public abstract class RemoteDataHandler extends a {
+public abstract class RemoteDataHandler extends ProviderBatchParser {
 
 	public Context mContext;
 
@@ -37,7 +38,7 @@ public abstract class RemoteDataHandler extends a {
 	protected void setLastUpdateTime(long time) {
 		SharedPreferences.Editor editor = getPreferences().edit();
 		editor.putLong("lastUpdateTime", time);
-		com.belvilor.android.d.a.a.a(editor);
+		EditorUtils.save(editor);
 	}
 
 

@@ -8,7 +8,7 @@ import android.util.Log;
 
 import com.a.b.b.a;
 import com.a.b.b.e;
-import com.belvilor.android.f.d;
+import com.belvilor.android.util.DeviceUtils;
 
 import hu.quarevo.android.olimpia.data.handler.LocalDataHandler;
 import hu.quarevo.android.olimpia.data.table.Participant;
@@ -28,14 +28,14 @@ public class ParticipantLocalDataHandler extends LocalDataHandler {
     }
 
     /**
-     * Returns the URL stored under the key from d.c(mContext) when the field is an object, and ""
+     * Returns the URL stored under the key from DeviceUtils.getDensityName(mContext) when the field is an object, and ""
      * when the field is a plain string or that key is absent. A read error is logged and also
      * gives "", so the caller still writes the column.
      */
     private String parseImagePhoto(a jsonReader) {
         String imagePhoto = "";
         try {
-            final String res = d.c(mContext);
+            final String res = DeviceUtils.getDensityName(mContext);
             final e type = jsonReader.f();
             // A string value is skipped rather than used, so only the object form can yield a URL.
             if (type != e.STRING) {

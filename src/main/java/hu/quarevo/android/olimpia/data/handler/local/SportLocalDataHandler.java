@@ -8,7 +8,7 @@ import android.util.Log;
 
 import com.a.b.b.a;
 import com.a.b.b.e;
-import com.belvilor.android.f.d;
+import com.belvilor.android.util.DeviceUtils;
 
 import hu.quarevo.android.olimpia.data.handler.LocalDataHandler;
 import hu.quarevo.android.olimpia.data.table.Sport;
@@ -28,13 +28,13 @@ public class SportLocalDataHandler extends LocalDataHandler {
     }
 
     /**
-     * Returns the URL stored under the key from d.c(mContext) when the field is an object, and ""
+     * Returns the URL stored under the key from DeviceUtils.getDensityName(mContext) when the field is an object, and ""
      * for a string value, a missing key or a read error. The error is only logged.
      */
     private String parseImagePhoto(a jsonReader) {
         String imagePhoto = "";
         try {
-            final String res = d.c(mContext);
+            final String res = DeviceUtils.getDensityName(mContext);
             final e type = jsonReader.f();
             if (type != e.STRING) {
                 jsonReader.c();

@@ -6,8 +6,8 @@ import android.content.ContentValues;
 import android.content.Context;
 
 import com.a.b.b.a;
-import com.belvilor.android.c.b.b;
-import com.belvilor.android.c.e;
+import com.belvilor.android.http.handler.JsonResponseHandler;
+import com.belvilor.android.http.RequestParams;
 import com.belvilor.android.f.f;
 
 import hu.quarevo.android.olimpia.data.handler.MiddleWareDataHandler;
@@ -40,7 +40,7 @@ public class EventRemoteDataHandler extends MiddleWareDataHandler {
         mEndTime = 0;
     }
 
-    private final b updatedCountResponseHandler = new b() {
+    private final JsonResponseHandler updatedCountResponseHandler = new JsonResponseHandler() {
 
         @Override
         public void onSuccess(final JSONObject response) {
@@ -51,17 +51,17 @@ public class EventRemoteDataHandler extends MiddleWareDataHandler {
                 // A count of 0 or a false success flag ends the sync without fetching the list.
                 if (success && count > 0) {
                     String url = MiddleWareHelper.getApiUrl("/" + mResourceType + "/update/list");
-                    final e params = new e();
+                    final RequestParams params = new RequestParams();
                     if (mStartTime > 0) {
                         // These must match the parameters sent to the count request so the list
                         // covers the same range.
-                        params.a("range_start", String.valueOf(mStartTime));
+                        params.put("range_start", String.valueOf(mStartTime));
                     }
                     if (mEndTime > 0) {
-                        params.a("range_end", String.valueOf(mEndTime));
+                        params.put("range_end", String.valueOf(mEndTime));
                     }
 
-                    HttpClientHelper.getClient(mContext).a(url, params, updatedItemsResponseHandler);
+                    HttpClientHelper.getClient(mContext).get(url, params, updatedItemsResponseHandler);
                 }
             } catch (final JSONException e) {
                 // A malformed count response leaves the data unchanged
@@ -75,15 +75,15 @@ public class EventRemoteDataHandler extends MiddleWareDataHandler {
         mResolver = resolver;
 
         final String url = MiddleWareHelper.getApiUrl("/" + mResourceType + "/update/count");
-        final e params = new e();
+        final RequestParams params = new RequestParams();
         if (mStartTime > 0) {
-            params.a("range_start", String.valueOf(mStartTime));
+            params.put("range_start", String.valueOf(mStartTime));
         }
         if (mEndTime > 0) {
-            params.a("range_end", String.valueOf(mEndTime));
+            params.put("range_end", String.valueOf(mEndTime));
         }
 
-        HttpClientHelper.getClient(mContext).a(url, params, updatedCountResponseHandler);
+        HttpClientHelper.getClient(mContext).get(url, params, updatedCountResponseHandler);
     }
 
     @Override

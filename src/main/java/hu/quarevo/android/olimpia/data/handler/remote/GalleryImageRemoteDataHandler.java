@@ -8,7 +8,7 @@ import android.util.Log;
 
 import com.a.b.b.a;
 import com.a.b.b.e;
-import com.belvilor.android.f.d;
+import com.belvilor.android.util.DeviceUtils;
 import com.belvilor.android.f.f;
 
 import hu.quarevo.android.olimpia.data.handler.MiddleWareDataHandler;
@@ -42,13 +42,13 @@ public class GalleryImageRemoteDataHandler extends MiddleWareDataHandler {
     }
 
     /**
-     * Returns the URL under the key from d.c(mContext) when the field is an object, otherwise "".
+     * Returns the URL under the key from DeviceUtils.getDensityName(mContext) when the field is an object, otherwise "".
      * A read error is logged and also gives "".
      */
     private String parseImagePhoto(a jsonReader) {
         String imagePhoto = "";
         try {
-            final String res = d.c(mContext);
+            final String res = DeviceUtils.getDensityName(mContext);
             final e type = jsonReader.f();
             if (type != e.STRING) {
                 jsonReader.c();
@@ -85,7 +85,7 @@ public class GalleryImageRemoteDataHandler extends MiddleWareDataHandler {
             // directly.
             final String url = MiddleWareHelper.getApiUrl("/gallery/get/" + mGalleryId + "/image/list");
 
-            HttpClientHelper.getClient(mContext).a(url, updatedItemsResponseHandler);
+            HttpClientHelper.getClient(mContext).get(url, updatedItemsResponseHandler);
         }
     }
 

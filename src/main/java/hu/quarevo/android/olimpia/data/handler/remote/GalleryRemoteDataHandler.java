@@ -9,7 +9,7 @@ import android.util.Log;
 
 import com.a.b.b.a;
 import com.a.b.b.e;
-import com.belvilor.android.f.d;
+import com.belvilor.android.util.DeviceUtils;
 import com.belvilor.android.f.f;
 
 import hu.quarevo.android.olimpia.data.handler.MiddleWareDataHandler;
@@ -74,7 +74,7 @@ public class GalleryRemoteDataHandler extends MiddleWareDataHandler {
     private String parseImagePhoto(a jsonReader) {
         String imagePhoto = "";
         try {
-            final String res = d.c(mContext);
+            final String res = DeviceUtils.getDensityName(mContext);
             final e type = jsonReader.f();
             if (type != e.STRING) {
                 jsonReader.c();

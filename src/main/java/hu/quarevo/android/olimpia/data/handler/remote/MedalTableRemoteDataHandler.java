@@ -9,7 +9,7 @@ import android.util.Log;
 
 import com.a.b.b.a;
 import com.a.b.b.e;
-import com.belvilor.android.f.d;
+import com.belvilor.android.util.DeviceUtils;
 import com.belvilor.android.f.f;
 
 import hu.quarevo.android.olimpia.data.handler.MiddleWareDataHandler;
@@ -112,7 +112,7 @@ public class MedalTableRemoteDataHandler extends MiddleWareDataHandler {
     private String parseImagePhoto(final a reader) {
         String parsed_value = "";
         try {
-            final String current_locale_id = d.c(mContext);
+            final String current_locale_id = DeviceUtils.getDensityName(mContext);
             // Only a non-string value is read as an object keyed by locale id; any other key's
             // value is skipped, and the result stays empty when no key matches.
             if (reader.f() != e.STRING) {

@@ -10,7 +10,7 @@ import android.util.Log;
 
 import com.a.b.b.a;
 import com.a.b.b.e;
-import com.belvilor.android.f.d;
+import com.belvilor.android.util.DeviceUtils;
 import com.belvilor.android.f.f;
 
 import hu.quarevo.android.olimpia.data.handler.MiddleWareDataHandler;
@@ -137,7 +137,7 @@ public class NewsRemoteDataHandler extends MiddleWareDataHandler {
     private String parseImagePhoto(final a reader) {
         String parsed_value = "";
         try {
-            final String current_locale_id = d.c(mContext);
+            final String current_locale_id = DeviceUtils.getDensityName(mContext);
             if (reader.f() != e.STRING) {
                 reader.c();
                 while (reader.e()) {

@@ -9,7 +9,7 @@ import android.util.Log;
 
 import com.a.b.b.a;
 import com.a.b.b.e;
-import com.belvilor.android.f.d;
+import com.belvilor.android.util.DeviceUtils;
 import com.belvilor.android.f.f;
 
 import hu.quarevo.android.olimpia.data.handler.MiddleWareDataHandler;
@@ -71,7 +71,7 @@ public class VideoRemoteDataHandler extends MiddleWareDataHandler {
 		String image = "";
 
 		try {
-			String imgSize = d.c(mContext);
+			String imgSize = DeviceUtils.getDensityName(mContext);
 			if (jsonReader.f() != e.STRING) {
 				jsonReader.c();
 				while (jsonReader.e()) {

@@ -1,0 +1,28 @@
+package hu.quarevo.android.olimpia.receiver;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.ResultReceiver;
+
+/**
+ * A ResultReceiver that forwards results to a receiver that can be set and cleared.
+ */
+public class DetachableResultReceiver extends ResultReceiver {
+
+    private DetachableResultReceiver$Receiver mReceiver;
+
+    public DetachableResultReceiver(Handler handler) {
+        super(handler);
+    }
+
+    public void setReceiver(DetachableResultReceiver$Receiver receiver) {
+        mReceiver = receiver;
+    }
+
+    @Override
+    protected void onReceiveResult(int resultCode, Bundle resultData) {
+        if (mReceiver != null) {
+            mReceiver.onReceiveResult(resultCode, resultData);
+        }
+    }
+}
