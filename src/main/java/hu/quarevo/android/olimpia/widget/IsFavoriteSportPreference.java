@@ -6,7 +6,7 @@ import android.preference.CheckBoxPreference;
 import android.preference.Preference;
 import android.util.AttributeSet;
 
-import com.belvilor.android.f.d;
+import com.belvilor.android.util.DeviceUtils;
 
 /**
  * A checkbox that is not persisted. Each toggle writes is_favorite for the sport whose _id is this
@@ -37,7 +37,7 @@ public class IsFavoriteSportPreference extends CheckBoxPreference implements Pre
   @Override
   public synchronized boolean onPreferenceChange(Preference preference, Object newValue) {
     UpdateFavoriteSportTask updateFavoriteSportTask = new UpdateFavoriteSportTask(this);
-    if (d.a()) {
+    if (DeviceUtils.hasHoneycomb()) {
       updateFavoriteSportTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, (Boolean) newValue);
     } else {
       updateFavoriteSportTask.execute((Boolean) newValue);

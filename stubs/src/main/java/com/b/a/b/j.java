@@ -1,7 +1,8 @@
 /*
  * Bridge: Universal Image Loader's ImageLoaderConfiguration.Builder under its ProGuard name
  * com.b.a.b.j. The network timeout installs the app's own TimeoutUrlStreamOpener as the
- * downloader of http images.
+ * downloader of http images; the disk cache lies in the app's cache folder (com.belvilor.android.f.c),
+ * the one its settings measure and clear.
  */
 package com.b.a.b;
 
@@ -9,6 +10,9 @@ import android.content.Context;
 
 import com.b.a.b.net.TimeoutUrlStreamOpener;
 import com.b.a.b.net.UrlStreamOpener;
+import com.belvilor.android.f.c;
+import com.nostra13.universalimageloader.cache.disc.impl.ext.LruDiskCache;
+import com.nostra13.universalimageloader.cache.disc.naming.FileNameGenerator;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
 
@@ -20,6 +24,8 @@ public class j {
 
     private final Context context;
     private final ImageLoaderConfiguration.Builder builder;
+    private FileNameGenerator diskCacheFileNameGenerator = new com.b.a.a.a.b.c();
+    private long diskCacheSize;
 
     public j(Context context) {
         this.context = context;
@@ -46,7 +52,7 @@ public class j {
 
     /** diskCacheSize in bytes */
     public j d(int bytes) {
-        builder.diskCacheSize(bytes);
+        diskCacheSize = bytes;
         return this;
     }
 
@@ -70,12 +76,17 @@ public class j {
 
     /** diskCacheFileNameGenerator */
     public j a(com.b.a.a.a.b.c generator) {
-        builder.diskCacheFileNameGenerator(generator);
+        diskCacheFileNameGenerator = generator;
         return this;
     }
 
     /** build */
     public h b() {
+        try {
+            builder.diskCache(new LruDiskCache(c.a(context), diskCacheFileNameGenerator, diskCacheSize));
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
         return new h(builder.build());
     }
 }

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.preference.PreferenceFragment;
 import android.preference.PreferenceScreen;
 
-import com.belvilor.android.f.d;
+import com.belvilor.android.util.DeviceUtils;
 
 import hu.quarevo.android.olimpia.task.SportPreferenceLoaderTask;
 
@@ -25,7 +25,7 @@ public class FavoriteSportPreferenceFragment extends PreferenceFragment {
 		SportPreferenceLoaderTask spltask = new SportPreferenceLoaderTask(getActivity(), pc);
 		// On newer platforms the task runs on the thread pool so it does not wait behind other
 		// tasks on the serial executor.
-		if (d.a()) {
+		if (DeviceUtils.hasHoneycomb()) {
 			spltask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
 		} else {
 			spltask.execute();

@@ -1,0 +1,23 @@
+package hu.quarevo.android.olimpia.ui.activity;
+
+import android.os.Bundle;
+
+import hu.quarevo.android.olimpia.R;
+import hu.quarevo.android.olimpia.ui.fragment.LegalInformationFragment;
+
+/**
+ * Hosts the legal information page.
+ */
+public class LegalInformationActivity extends BaseActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_singlepane_empty);
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.root_container, new LegalInformationFragment())
+                    .commit();
+        }
+    }
+}
