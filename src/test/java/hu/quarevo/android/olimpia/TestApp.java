@@ -15,6 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 import java.lang.reflect.Method;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import stub.api.ApiServer;
@@ -54,10 +55,13 @@ public final class TestApp {
         return count;
     }
 
-    /** Runs the main looper until the condition holds (background threads deliver to it), at most 10 s. */
+    /**
+     * Runs the main looper until the condition holds (background threads deliver to it), at most
+     * 10 s; its clock moves on 100 ms a step, for throttled loaders and delayed posts.
+     */
     public static void idleUntil(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(50);
         }
         shadowOf(Looper.getMainLooper()).idle();

@@ -12,14 +12,15 @@ import android.media.MediaPlayer;
 import android.os.AsyncTask;
 import android.os.IBinder;
 import android.os.PowerManager;
-import android.support.v4.a.j;
 import android.support.v4.app.NotificationCompat;
+import android.support.v4.content.LocalBroadcastManager;
 import android.util.Log;
 import android.view.SurfaceHolder;
 
 import com.belvilor.android.e.a.b;
 import com.belvilor.android.e.b.a;
-import com.belvilor.android.f.d;
+import com.belvilor.android.util.DeviceUtils;
+import com.belvilor.android.wifi.WifiLocker;
 
 import hu.quarevo.android.olimpia.R;
 import hu.quarevo.android.olimpia.iface.MediaPlayerObserver;
@@ -78,7 +79,7 @@ public class MediaPlayerService extends Service implements
 
 	// we have to hold on to a Wifi lock whenever we're playing
 	// so that the media stream play can continue with wifi screen off
-	private com.belvilor.android.b.a mWifiLock;
+	private WifiLocker mWifiLock;
 
 	// android notification manager
 	private NotificationManager mNotificationManager;
@@ -175,8 +176,8 @@ public class MediaPlayerService extends Service implements
 		super.onCreate();
 
 		// The lock is created once here; startStream acquires it and relaxResources releases it,
-		// each checking c() first so neither runs twice.
-		mWifiLock = new com.belvilor.android.b.a(getApplicationContext());
+		// each checking isHeld() first so neither runs twice.
+		mWifiLock = new WifiLocker(getApplicationContext());
 
 		// Initializest android notification manager
 		mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
@@ -328,7 +329,7 @@ public class MediaPlayerService extends Service implements
 		mRetriever = new MediaStreamRetrieverTask(
 				this.getApplicationContext(), this);
 		// Start retriever task in a seperate thread
-		if (d.a())
+		if (DeviceUtils.hasHoneycomb())
 			mRetriever.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
 					queryUrl);
 		else
@@ -494,8 +495,8 @@ public class MediaPlayerService extends Service implements
 			mPlayer.prepareAsync();
 
 			// get wifi lock
-			if (!mWifiLock.c())
-				mWifiLock.a();
+			if (!mWifiLock.isHeld())
+				mWifiLock.acquire();
 		} catch (IOException ioe) {
 			// log the error. It should be very rare and should not happen
 			Log.e(DEBUG_TAG,
@@ -706,8 +707,8 @@ public class MediaPlayerService extends Service implements
 		}
 
 		// release wifi lock if it is held
-		if (mWifiLock.c())
-			mWifiLock.b();
+		if (mWifiLock.isHeld())
+			mWifiLock.release();
 	}
 
 	/**
@@ -865,7 +866,7 @@ public class MediaPlayerService extends Service implements
 		
 		// Radio opens one of two schedule screens depending on d.b; every other type opens the
 		// video player.
-		PendingIntent pi = mNotificationType.equals("radio") ? (d.b(getApplicationContext()) ? PendingIntent.getActivity(getApplicationContext(), 0, new Intent(
+		PendingIntent pi = mNotificationType.equals("radio") ? (DeviceUtils.isTablet(getApplicationContext()) ? PendingIntent.getActivity(getApplicationContext(), 0, new Intent(
 				getApplicationContext(), SheduleActivity.class),
 				PendingIntent.FLAG_UPDATE_CURRENT)  : PendingIntent.getActivity(getApplicationContext(), 0, new Intent(
 						getApplicationContext(), hu.quarevo.android.olimpia.ui.activity.phone.SheduleActivity.class),
@@ -901,7 +902,7 @@ public class MediaPlayerService extends Service implements
 		// This duplicates the text and target rules of setUpAsForeground and must be kept in step
 		// with them.
 		String nfText = mNotificationType.equals("radio") ? getString(R.string.notification_prefix_radio) + " " + text : (mNotificationType.equals("video") ? getString(R.string.notification_prefix_video) + " " + text : getString(R.string.notification_prefix_olympia) + " " + text);
-		PendingIntent pi = mNotificationType.equals("radio") ? (d.b(getApplicationContext()) ? PendingIntent.getActivity(getApplicationContext(), 0, new Intent(
+		PendingIntent pi = mNotificationType.equals("radio") ? (DeviceUtils.isTablet(getApplicationContext()) ? PendingIntent.getActivity(getApplicationContext(), 0, new Intent(
 				getApplicationContext(), SheduleActivity.class),
 				PendingIntent.FLAG_UPDATE_CURRENT) : PendingIntent.getActivity(getApplicationContext(), 0, new Intent(
 						getApplicationContext(), hu.quarevo.android.olimpia.ui.activity.phone.SheduleActivity.class),
@@ -909,10 +910,12 @@ public class MediaPlayerService extends Service implements
 								getApplicationContext(), VideoPlayerActivity.class),
 								PendingIntent.FLAG_UPDATE_CURRENT);
 
-		// mNotification must not be null, meaning setUpAsForeground has to have run during this
-		// playback.
-		mNotification.setLatestEventInfo(getApplicationContext(),
-				getString(R.string.app_name), nfText, pi);
+		// The platform dropped setLatestEventInfo, so the notification is built again with the new
+		// text.
+		mNotification = new NotificationCompat.Builder(getApplicationContext())
+				.setOngoing(true).setSmallIcon(R.drawable.stat_ic_notification)
+				.setContentTitle(getString(R.string.app_name))
+				.setContentText(nfText).setContentIntent(pi).getNotification();
 		// Reusing NOTIFICATION_ID replaces the foreground notification instead of adding a second
 		// one.
 		mNotificationManager.notify(NOTIFICATION_ID, mNotification);
@@ -931,7 +934,7 @@ public class MediaPlayerService extends Service implements
 		if (mSurfaceHolder != null)
 			i.putExtra("forceRadioHide", true);
 
-		j.a(getApplicationContext()).a(i);
+		LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(i);
 	}
 
 	/**

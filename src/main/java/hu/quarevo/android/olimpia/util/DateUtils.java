@@ -3,6 +3,7 @@ package hu.quarevo.android.olimpia.util;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.TimeZone;
 
 /**
  * Hungarian date texts built from Calendar in the default time zone; the name lists fill lazily on
@@ -17,12 +18,12 @@ public class DateUtils {
     private static final ArrayList sDayShortNames = new ArrayList();
 
     /**
-     * Under one hour gives mm:ss, e.g. 83000 ms gives "01:23"; longer values add the hour read
-     * from the calendar in the local time zone.
+     * Under one hour gives mm:ss, e.g. 83000 ms gives "01:23"; longer values add the hours. The
+     * duration is read in UTC, so no time zone offset is added.
      */
     public static final String formatTime(long time) {
 
-        Calendar c = Calendar.getInstance();
+        Calendar c = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
         c.setTimeInMillis(time);
         int min = c.get(Calendar.MINUTE);
         int sec = c.get(Calendar.SECOND);

@@ -2,7 +2,7 @@ package hu.quarevo.android.olimpia.widget;
 
 import android.content.Context;
 import android.database.Cursor;
-import android.support.v4.d.a;
+import android.support.v4.widget.CursorAdapter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,7 +17,7 @@ import java.util.Calendar;
  * Binds event rows whose start_time and end_time are Unix seconds, and re-themes rows when their
  * status or channel changes.
  */
-public class EventCursorAdapter extends a {
+public class EventCursorAdapter extends CursorAdapter {
 
   private LayoutInflater mInflater;
 

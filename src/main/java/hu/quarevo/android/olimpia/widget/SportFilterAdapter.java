@@ -2,7 +2,7 @@ package hu.quarevo.android.olimpia.widget;
 
 import android.content.Context;
 import android.database.Cursor;
-import android.support.v4.d.a;
+import android.support.v4.widget.CursorAdapter;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.b.a.b.b_2;
 import com.b.a.b.g;
-import com.belvilor.android.f.d;
+import com.belvilor.android.util.DeviceUtils;
 
 import hu.quarevo.android.olimpia.R;
 import hu.quarevo.android.olimpia.util.SettingsUtils;
@@ -24,7 +24,7 @@ import java.util.NoSuchElementException;
  * Spinner adapter for the sport filter: the closed spinner shows a plain name, the open drop-down
  * shows name and photo rows.
  */
-public class SportFilterAdapter extends a
+public class SportFilterAdapter extends CursorAdapter
         implements SpinnerAdapter {
 
     private final LayoutInflater mInflater;
@@ -48,7 +48,7 @@ public class SportFilterAdapter extends a
 
     protected void displayImage(String thumbnailUrl, ImageView target) {
         String url = thumbnailUrl;
-        if (!TextUtils.isEmpty(thumbnailUrl) && d.a(mContext)) {
+        if (!TextUtils.isEmpty(thumbnailUrl) && DeviceUtils.isHighDensity(mContext)) {
             url = thumbnailUrl.replace("mdpi", "xhdpi");
         }
         g.a().a(url, target, mOptions);

@@ -8,10 +8,10 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
 import android.preference.PreferenceManager;
-import android.support.v4.a.f;
-import android.support.v4.a.g;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.LoaderManager.LoaderCallbacks;
+import android.support.v4.content.CursorLoader;
+import android.support.v4.content.Loader;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,7 +19,7 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.belvilor.android.f.d;
+import com.belvilor.android.util.DeviceUtils;
 
 import hu.quarevo.android.olimpia.OlimpiaApplication;
 import hu.quarevo.android.olimpia.R;
@@ -98,7 +98,7 @@ public class EventListFragment extends CustomListFragment implements
 				new Date().getTime());
 
 		// start task
-		if (d.a()) {
+		if (DeviceUtils.hasHoneycomb()) {
 			mRetrieverTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
 					selectedDate);
 		} else {
@@ -110,7 +110,7 @@ public class EventListFragment extends CustomListFragment implements
 	}
 	
 	@Override
-	public g<Cursor> onCreateLoader(int id, Bundle args) {
+	public Loader<Cursor> onCreateLoader(int id, Bundle args) {
 		// Day bounds are in seconds: for a selected date the window runs from 00:00:00 to 23:59:59
 		// local time, divided by 1000 from milliseconds.
 		Calendar from = Calendar.getInstance();
@@ -158,10 +158,10 @@ public class EventListFragment extends CustomListFragment implements
 					String.valueOf(timeTill) };
 		}
 
-		f loader = new f(
+		CursorLoader loader = new CursorLoader(
 				getActivity().getApplicationContext(), eventItemUri,
 				null, where, whereArgs, sortOrder); 
-		loader.a(2000L);
+		loader.setUpdateThrottle(2000L);
 		return loader;
 	}
 	   
@@ -187,7 +187,7 @@ public class EventListFragment extends CustomListFragment implements
 				public void onClick(View v) {
 					Intent intent;
 					
-					if (d.b(getActivity())) {
+					if (DeviceUtils.isTablet(getActivity())) {
 						intent = new Intent(getActivity(), PreferenceActivity.class);
 						intent.putExtra(
 								":android:show_fragment",
@@ -246,7 +246,7 @@ public class EventListFragment extends CustomListFragment implements
 	}
 
 	@Override
-	public void onLoadFinished(g<Cursor> loader, Cursor cursor) {
+	public void onLoadFinished(Loader<Cursor> loader, Cursor cursor) {
 		mAdapter.swapCursor(cursor);
 
 		boolean isEmpty = mAdapter.getCount() <= 0;
@@ -330,7 +330,7 @@ public class EventListFragment extends CustomListFragment implements
 	}
 	
 	@Override
-	public void onLoaderReset(g<Cursor> arg0) {
+	public void onLoaderReset(Loader<Cursor> arg0) {
 		mAdapter.swapCursor(null);
 	}
 

@@ -168,6 +168,7 @@ public class VideoPlayerFragment extends SherlockFragment implements
                     R.string.cant_play_stream_while_disconnected,
                     Toast.LENGTH_SHORT).show();
             getActivity().finish();
+            return;
         }
 
         SharedPreferences sp = PreferenceManager

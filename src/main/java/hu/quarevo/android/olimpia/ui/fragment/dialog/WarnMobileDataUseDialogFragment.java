@@ -68,15 +68,17 @@ public class WarnMobileDataUseDialogFragment extends DialogFragment {
 
         Dialog d = new Dialog(getActivity(), R.style.qwerty);
         d.setContentView(R.layout.dialog_warn_mobile_data_use);
-        d.setCancelable(false);
+        // DialogFragment applies its own cancelable flag to the dialog, so it is set on the fragment.
+        setCancelable(false);
 
-        // Defaults to false when the key has never been written.
+        // Defaults to true when the key has never been written, as the player reads it.
         final boolean warn = PreferenceManager
                 .getDefaultSharedPreferences(getActivity()).getBoolean(
-                        "hu.quarevo.android.olimpia.WARN_MOBILE_DATA_USAGE", false);
+                        "hu.quarevo.android.olimpia.WARN_MOBILE_DATA_USAGE", true);
 
+        // The checkbox means "do not warn", the inverse of the stored flag.
         mCheckBox = (CheckBox) d.findViewById(R.id.dont_care);
-        mCheckBox.setChecked(warn);
+        mCheckBox.setChecked(!warn);
 
         // Either button may be absent from the layout. A missing button gets no listener.
         final View cancelButton = d.findViewById(R.id.action_cancel);

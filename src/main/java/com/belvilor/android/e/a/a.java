@@ -1,0 +1,47 @@
+package com.belvilor.android.e.a;
+
+import android.content.Context;
+import android.media.AudioManager;
+
+/**
+ * Requests and gives up the music stream's audio focus, and tells the listener of focus changes.
+ */
+public class a implements AudioManager.OnAudioFocusChangeListener {
+
+    private final AudioManager mAudioManager;
+    private final com.belvilor.android.e.b.a mListener;
+
+    public a(Context context, com.belvilor.android.e.b.a listener) {
+        mAudioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
+        mListener = listener;
+    }
+
+    /** Requests the focus; true when granted. */
+    public boolean a() {
+        return mAudioManager.requestAudioFocus(this, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN)
+                == AudioManager.AUDIOFOCUS_REQUEST_GRANTED;
+    }
+
+    /** Gives up the focus; true when done. */
+    public boolean b() {
+        return mAudioManager.abandonAudioFocus(this) == AudioManager.AUDIOFOCUS_REQUEST_GRANTED;
+    }
+
+    @Override
+    public void onAudioFocusChange(int focusChange) {
+        switch (focusChange) {
+        case AudioManager.AUDIOFOCUS_GAIN:
+            mListener.onGainedAudioFocus();
+            break;
+        case AudioManager.AUDIOFOCUS_LOSS:
+        case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT:
+            mListener.onLostAudioFocus(false);
+            break;
+        case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK:
+            mListener.onLostAudioFocus(true);
+            break;
+        default:
+            break;
+        }
+    }
+}
