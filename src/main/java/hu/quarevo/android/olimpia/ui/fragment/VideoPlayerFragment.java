@@ -123,8 +123,9 @@ public class VideoPlayerFragment extends SherlockFragment implements
     };
 
     private void startService() {
+        // The package makes the action intent explicit, as the platform requires of services.
         mContext.startService(new Intent(
-                "hu.quarevo.android.olimpia.action.GET_STATUS_UDPATE"));
+                "hu.quarevo.android.olimpia.action.GET_STATUS_UDPATE").setPackage(mContext.getPackageName()));
 
         if (mMediaPlayerService == null) {
             Intent intent = new Intent(mContext, MediaPlayerService.class);
@@ -333,7 +334,7 @@ public class VideoPlayerFragment extends SherlockFragment implements
             mContext.unbindService(mConnection);
         } else {
             mContext.startService(new Intent(
-                    "hu.quarevo.android.olimpia.action.STOP"));
+                    "hu.quarevo.android.olimpia.action.STOP").setPackage(mContext.getPackageName()));
         }
     }
 

@@ -1,0 +1,25 @@
+package hu.quarevo.android.olimpia.util;
+
+import static org.junit.Assert.assertEquals;
+
+import org.junit.After;
+import org.junit.Test;
+
+import java.util.TimeZone;
+
+public class DateUtilsTest {
+
+    private final TimeZone zone = TimeZone.getDefault();
+
+    @After
+    public void restoreZone() {
+        TimeZone.setDefault(zone);
+    }
+
+    @Test
+    public void playerTimesAreDurationsWhateverTheTimeZone() {
+        TimeZone.setDefault(TimeZone.getTimeZone("Europe/Budapest"));
+        assertEquals("01:23", DateUtils.formatTime(83000));
+        assertEquals("01:02:03", DateUtils.formatTime(3723000));
+    }
+}
