@@ -25,6 +25,7 @@ import stub.api.ApiServer;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Method;
+import java.time.Duration;
 
 /**
  * Starts the app in its host, Robolectric: `mvn -Pstart test`, against the stand-in API server
@@ -44,30 +45,22 @@ public class Start {
         if (!qualifiers.isEmpty()) {
             RuntimeEnvironment.setQualifiers(qualifiers);
         }
-        Intent intent;
+        // The launcher runs first (its first run seeds and syncs the content); then the activity asked for.
+        Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        Activity activity = run(intent);
         String name = System.getProperty("start.activity", "");
-        if (name.isEmpty()) {
-            intent = RuntimeEnvironment.getApplication().getPackageManager()
-                    .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        } else {
+        if (!name.isEmpty()) {
             intent = new Intent(RuntimeEnvironment.getApplication(), Class.forName(name));
-        }
-        for (String extra : System.getProperty("start.extras", "").split(",")) {
-            int eq = extra.indexOf('=');
-            if (eq > 0) {
-                intent.putExtra(extra.substring(0, eq), extra.substring(eq + 1));
+            for (String extra : System.getProperty("start.extras", "").split(",")) {
+                int eq = extra.indexOf('=');
+                if (eq > 0) {
+                    intent.putExtra(extra.substring(0, eq), extra.substring(eq + 1));
+                }
             }
+            activity = run(intent);
         }
-        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
-        for (int i = 0; i < 50; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-            if (started != null) {
-                runService(started, i);
-            }
-            Thread.sleep(100);
-        }
+        Class<? extends Activity> type = activity.getClass();
         View root = activity.getWindow().getDecorView();
         System.out.println("== " + type.getName());
         printTexts(root);
@@ -86,6 +79,21 @@ public class Start {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("== screen saved to " + png.getAbsolutePath());
+    }
+
+    /** Starts the activity, running the services it starts and the main looper for a while. */
+    private static Activity run(Intent intent) throws Exception {
+        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+        for (int i = 0; i < 50; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            if (started != null && (started.getAction() != null || started.getExtras() != null)) {
+                runService(started, i);
+            }
+            Thread.sleep(100);
+        }
+        return activity;
     }
 
     /**

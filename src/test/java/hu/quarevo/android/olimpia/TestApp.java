@@ -8,6 +8,8 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Looper;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+
 import hu.quarevo.android.olimpia.data.helper.Database;
 
 import org.robolectric.Robolectric;
@@ -37,6 +39,14 @@ public final class TestApp {
             database.delete(table, null, null);
         }
         return server;
+    }
+
+    /**
+     * Drops the image loader's pending work: it is a JVM-wide singleton, and a picture arriving
+     * in a later test would go to a view of this test's finished activity.
+     */
+    public static void stopImageLoading() {
+        ImageLoader.getInstance().stop();
     }
 
     /** Runs an IntentService's work on this (the main) thread, as the start command does. */

@@ -2,7 +2,7 @@ package hu.quarevo.android.olimpia.widget;
 
 import android.content.Context;
 import android.database.Cursor;
-import android.support.v4.d.a;
+import android.support.v4.widget.CursorAdapter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,7 +17,7 @@ import hu.quarevo.android.olimpia.util.SettingsUtils;
 
 import java.util.NoSuchElementException;
 
-public class ArticleCursorAdapter extends a {
+public class ArticleCursorAdapter extends CursorAdapter {
 
   private LayoutInflater mInflater;
   private final b_2 mOptions;

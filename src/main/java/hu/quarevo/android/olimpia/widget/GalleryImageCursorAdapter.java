@@ -2,7 +2,7 @@ package hu.quarevo.android.olimpia.widget;
 
 import android.content.Context;
 import android.database.Cursor;
-import android.support.v4.d.a;
+import android.support.v4.widget.CursorAdapter;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,7 +11,7 @@ import android.widget.ImageView;
 
 import com.b.a.b.b_2;
 import com.b.a.b.g;
-import com.belvilor.android.f.d;
+import com.belvilor.android.util.DeviceUtils;
 
 import hu.quarevo.android.olimpia.R;
 import hu.quarevo.android.olimpia.util.SettingsUtils;
@@ -19,7 +19,7 @@ import hu.quarevo.android.olimpia.util.SettingsUtils;
 /**
  * Loads gallery thumbnails into grid cells. Each cell view is the ImageView itself.
  */
-public class GalleryImageCursorAdapter extends a {
+public class GalleryImageCursorAdapter extends CursorAdapter {
 
   private final String mDensity;
   private final LayoutInflater mInflater;
@@ -30,7 +30,7 @@ public class GalleryImageCursorAdapter extends a {
 
     mInflater = LayoutInflater.from(context);
     mOptions = SettingsUtils.getDefaultOptionsBuilder().b(R.drawable.light_placeholder_640x480).a(R.drawable.light_placeholder_640x480).c();
-    mDensity = d.c(context);
+    mDensity = DeviceUtils.getDensityName(context);
   }
 
   @Override

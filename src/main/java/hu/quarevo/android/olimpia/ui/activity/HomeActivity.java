@@ -12,7 +12,6 @@ import com.actionbarsherlock.view.Window;
 import com.belvilor.android.data.prefs.EditorUtils;
 import com.belvilor.android.provider.BatchException;
 
-import hu.quarevo.android.olimpia.R;
 import hu.quarevo.android.olimpia.data.executor.LocalExecutor;
 import hu.quarevo.android.olimpia.data.handler.local.ParticipantLocalDataHandler;
 import hu.quarevo.android.olimpia.data.handler.local.SportLocalDataHandler;
@@ -37,7 +36,7 @@ public class HomeActivity extends BaseActivity implements SyncStatusUpdaterFragm
     protected void onCreate(Bundle savedInstanceState) {
         requestWindowFeature(Window.FEATURE_INDETERMINATE_PROGRESS);
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_singlepane_empty);
+        setContentFragment(savedInstanceState, new HomeFragment());
 
         FragmentManager fm = getSupportFragmentManager();
         mSyncStatusUpdaterFragment = (SyncStatusUpdaterFragment) fm.findFragmentByTag(SyncStatusUpdaterFragment.DEBUG_TAG);
@@ -46,7 +45,6 @@ public class HomeActivity extends BaseActivity implements SyncStatusUpdaterFragm
             fm.beginTransaction().add(mSyncStatusUpdaterFragment, SyncStatusUpdaterFragment.DEBUG_TAG).commit();
         }
         if (savedInstanceState == null) {
-            fm.beginTransaction().add(R.id.root_container, new HomeFragment()).commit();
             new SeedTask(getApplicationContext()).execute();
         }
     }

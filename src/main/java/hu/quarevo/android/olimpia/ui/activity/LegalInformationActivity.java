@@ -2,7 +2,6 @@ package hu.quarevo.android.olimpia.ui.activity;
 
 import android.os.Bundle;
 
-import hu.quarevo.android.olimpia.R;
 import hu.quarevo.android.olimpia.ui.fragment.LegalInformationFragment;
 
 /**
@@ -13,11 +12,6 @@ public class LegalInformationActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_singlepane_empty);
-        if (savedInstanceState == null) {
-            getSupportFragmentManager().beginTransaction()
-                    .add(R.id.root_container, new LegalInformationFragment())
-                    .commit();
-        }
+        setContentFragment(savedInstanceState, new LegalInformationFragment());
     }
 }

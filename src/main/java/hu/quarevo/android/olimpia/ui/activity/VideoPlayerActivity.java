@@ -2,7 +2,6 @@ package hu.quarevo.android.olimpia.ui.activity;
 
 import android.os.Bundle;
 
-import hu.quarevo.android.olimpia.R;
 import hu.quarevo.android.olimpia.ui.fragment.VideoPlayerFragment;
 
 /**
@@ -14,15 +13,10 @@ public class VideoPlayerActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_singlepane_empty);
-        if (savedInstanceState == null) {
-            if (!getIntent().hasExtra("url")) {
-                finish();
-                return;
-            }
-            VideoPlayerFragment fragment = new VideoPlayerFragment();
-            fragment.setArguments(intentToFragmentArguments(getIntent()));
-            getSupportFragmentManager().beginTransaction().add(R.id.root_container, fragment).commit();
+        if (savedInstanceState == null && !getIntent().hasExtra("url")) {
+            finish();
+            return;
         }
+        setContentFragment(savedInstanceState, new VideoPlayerFragment());
     }
 }

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.a.f;
-import android.support.v4.a.g;
+import android.support.v4.content.CursorLoader;
+import android.support.v4.content.Loader;
 import android.support.v4.app.LoaderManager;
 import android.support.v4.app.LoaderManager.LoaderCallbacks;
 import android.view.LayoutInflater;
@@ -95,10 +95,10 @@ public abstract class AbstractNewsViewFragment extends SherlockFragment implemen
 	}
 	
 	@Override
-	public g<Cursor> onCreateLoader(int id, Bundle params) {
+	public Loader<Cursor> onCreateLoader(int id, Bundle params) {
 		Context applicationContext = getActivity().getApplicationContext();
 
-		f loader = null;
+		CursorLoader loader = null;
 		StringBuilder where = new StringBuilder();
 		where.append("is_paralympics").append(" = ");
 		where.append(OlimpiaApplication.isParalympics() ? "1" : "0");
@@ -117,7 +117,7 @@ public abstract class AbstractNewsViewFragment extends SherlockFragment implemen
 						String.valueOf(mSelectedNewsId));
 			}
 	
-			loader = new f(applicationContext, uri,
+			loader = new CursorLoader(applicationContext, uri,
 					null, where.toString(), null, order);
 			break;
 	
@@ -125,14 +125,14 @@ public abstract class AbstractNewsViewFragment extends SherlockFragment implemen
 			uri = Uri.withAppendedPath(NewsHasArticles.CONTENT_URI,
 					String.valueOf(mSelectedNewsId));
 	
-			loader = new f(applicationContext, uri,
+			loader = new CursorLoader(applicationContext, uri,
 					null, null, null, "publish_date DESC, title ASC");
 			break;
 		}
 		
 		// Both branches assign the loader; an id other than 1 or 2 would leave it null and fail
 		// here.
-		loader.a(2000L);
+		loader.setUpdateThrottle(2000L);
 		return loader;
 	}
 
@@ -169,8 +169,8 @@ public abstract class AbstractNewsViewFragment extends SherlockFragment implemen
 	}
 
 	@Override
-	public void onLoadFinished(g<Cursor> loader, Cursor cursor) {
-		if (loader.k() == CONNECTIONS_LOADER) {
+	public void onLoadFinished(Loader<Cursor> loader, Cursor cursor) {
+		if (loader.getId() == CONNECTIONS_LOADER) {
 			mAdapter.swapCursor(cursor);
 			if (mAdapter.getCount() > 0) {
 				mConnectionsTitle.setVisibility(View.VISIBLE);
@@ -195,8 +195,8 @@ public abstract class AbstractNewsViewFragment extends SherlockFragment implemen
 	protected abstract void updateContent();
 
 	@Override
-	public void onLoaderReset(g<Cursor> loader) {
-		if (loader.k() == CONNECTIONS_LOADER) {
+	public void onLoaderReset(Loader<Cursor> loader) {
+		if (loader.getId() == CONNECTIONS_LOADER) {
 			mConnectionsTitle.setVisibility(View.GONE);
 			mAdapter.swapCursor(null);
 		}

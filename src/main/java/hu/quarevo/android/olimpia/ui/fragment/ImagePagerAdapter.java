@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 
-import com.b.a.b.listener.a;
+import com.b.a.b.listener.Mode;
 import com.b.a.b.b_2;
 import com.b.a.b.d;
 import com.b.a.b.g;
@@ -38,7 +38,7 @@ class ImagePagerAdapter extends PagerAdapter implements ViewPager.OnPageChangeLi
     this.mOptions = new d()
       .b(R.drawable.gallery_view_default_image)
       .a(R.drawable.gallery_view_default_image)
-      .a(a.MEMORY_SAVING)
+      .a(Mode.MEMORY_SAVING)
       .b()
       .c();
   }

@@ -19,7 +19,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.actionbarsherlock.app.SherlockFragment;
-import com.b.a.b.listener.a;
+import com.b.a.b.listener.Mode;
 import com.b.a.b.b_2;
 import com.b.a.b.d;
 import com.belvilor.android.widget.TextViewUtils;
@@ -318,7 +318,7 @@ public class VideoViewFragment extends SherlockFragment implements LoaderManager
 
         final b_2 imgOptions = new d()
                 .b(R.drawable.news_no_image_240x135).a(R.drawable.news_no_image_240x135)
-                .a(a.MEMORY_SAVING).b().c();
+                .a(Mode.MEMORY_SAVING).b().c();
 
         com.b.a.b.g.a().a(imageUrl, mImageView, imgOptions);
 

@@ -3,8 +3,8 @@ package hu.quarevo.android.olimpia.ui.fragment.phone;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.a.f;
-import android.support.v4.a.g;
+import android.support.v4.content.CursorLoader;
+import android.support.v4.content.Loader;
 import android.support.v4.app.LoaderManager;
 import android.support.v4.app.LoaderManager.LoaderCallbacks;
 import android.text.TextUtils;
@@ -88,7 +88,7 @@ public class ArticleListFragment extends CustomListFragment implements LoaderCal
     }
 
     @Override
-    public g<Cursor> onCreateLoader(int id, Bundle args) {
+    public Loader<Cursor> onCreateLoader(int id, Bundle args) {
         // Both loaders share the sort order and the throttle; only the URI, projection and
         // selection differ per id.
         Uri contentUri = Article.CONTENT_URI;
@@ -126,14 +126,14 @@ public class ArticleListFragment extends CustomListFragment implements LoaderCal
         default:
             throw new IllegalArgumentException ("Unknown or Invalid Loader Id: " + id);
         }
-        f loader = new f(
+        CursorLoader loader = new CursorLoader(
                 getActivity().getApplicationContext(), contentUri,
                 projection,
                 selection,
                 selectionArgs,
                 "publish_date DESC, title ASC");
         // Throttles content-change reloads to at most one every 2000 ms.
-        loader.a(2000L);
+        loader.setUpdateThrottle(2000L);
         return loader;
     }
 
@@ -196,8 +196,8 @@ public class ArticleListFragment extends CustomListFragment implements LoaderCal
      **************************************************************************/
 
     @Override
-    public void onLoadFinished(g<Cursor> loader, Cursor c){
-        switch (loader.k()) {
+    public void onLoadFinished(Loader<Cursor> loader, Cursor c){
+        switch (loader.getId()) {
         case LIST_LOADER:
             // swap the new cursor in
             mAdapter.swapCursor(c);
@@ -241,15 +241,15 @@ public class ArticleListFragment extends CustomListFragment implements LoaderCal
             mHeaderView.setVisibility(View.VISIBLE);
             break;
         default:
-            throw new IllegalArgumentException ("Unknown or Invalid Loader Id: " + loader.k());
+            throw new IllegalArgumentException ("Unknown or Invalid Loader Id: " + loader.getId());
         }
     }
 
     @Override
-    public void onLoaderReset(g<Cursor> arg0) {
+    public void onLoaderReset(Loader<Cursor> arg0) {
         // Only the list loader's cursor is held by the adapter. The header copies its values out
         // of the cursor, so it keeps no reference to it.
-        if (arg0.k() == LIST_LOADER) {
+        if (arg0.getId() == LIST_LOADER) {
             // swap in a null cursor, releasing the reference to the old one
             mAdapter.swapCursor(null);
         }

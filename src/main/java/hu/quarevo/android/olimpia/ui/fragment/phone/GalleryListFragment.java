@@ -3,8 +3,8 @@ package hu.quarevo.android.olimpia.ui.fragment.phone;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.a.f;
-import android.support.v4.a.g;
+import android.support.v4.content.CursorLoader;
+import android.support.v4.content.Loader;
 import android.support.v4.app.LoaderManager.LoaderCallbacks;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -59,7 +59,7 @@ public class GalleryListFragment extends CustomListFragment implements LoaderCal
     }
 
     @Override
-    public g<Cursor> onCreateLoader(int id, Bundle arg1) {
+    public Loader<Cursor> onCreateLoader(int id, Bundle arg1) {
         Uri baseUri = Article.CONTENT_URI;
         String[] projection = new String[] {
                 "_id",
@@ -72,14 +72,14 @@ public class GalleryListFragment extends CustomListFragment implements LoaderCal
         // "gallery".
         String selection = mCurFilter + " AND " + "type" + " = ?";
         String[] selectionArgs = new String[] { "gallery" };
-        f loader = new f(
+        CursorLoader loader = new CursorLoader(
                 getActivity().getApplicationContext(), baseUri,
                 projection,
                 selection,
                 selectionArgs,
                 "publish_date DESC, title ASC");
         // Reloads caused by content changes are throttled to one every 2000 ms.
-        loader.a(2000L);
+        loader.setUpdateThrottle(2000L);
         return loader;
     }
 
@@ -118,7 +118,7 @@ public class GalleryListFragment extends CustomListFragment implements LoaderCal
      **************************************************************************/
 
     @Override
-    public void onLoadFinished(g<Cursor> loader, Cursor c) {
+    public void onLoadFinished(Loader<Cursor> loader, Cursor c) {
         // swap the new cursor in
         mAdapter.swapCursor(c);
         // the list should now be shown
@@ -140,7 +140,7 @@ public class GalleryListFragment extends CustomListFragment implements LoaderCal
     }
 
     @Override
-    public void onLoaderReset(g<Cursor> arg0) {
+    public void onLoaderReset(Loader<Cursor> arg0) {
         // swap in a null cursor, releasing the reference to the old one
         mAdapter.swapCursor(null);
     }

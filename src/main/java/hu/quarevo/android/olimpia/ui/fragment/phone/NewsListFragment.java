@@ -3,8 +3,8 @@ package hu.quarevo.android.olimpia.ui.fragment.phone;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.a.f;
-import android.support.v4.a.g;
+import android.support.v4.content.CursorLoader;
+import android.support.v4.content.Loader;
 import android.support.v4.app.LoaderManager;
 import android.support.v4.app.LoaderManager.LoaderCallbacks;
 import android.text.TextUtils;
@@ -79,7 +79,7 @@ public class NewsListFragment extends CustomListFragment implements LoaderCallba
     }
 
     @Override
-    public g<Cursor> onCreateLoader(int id, Bundle arg1) {
+    public Loader<Cursor> onCreateLoader(int id, Bundle arg1) {
         Uri baseUri = Article.CONTENT_URI;
         String[] projection = new String[] {
                 "_id",
@@ -113,14 +113,14 @@ public class NewsListFragment extends CustomListFragment implements LoaderCallba
         default:
             throw new IllegalArgumentException ("Unknown or Invalid Loader Id: " + id);
         }
-        f loader = new f(
+        CursorLoader loader = new CursorLoader(
                 getActivity().getApplicationContext(), baseUri,
                 projection,
                 selection,
                 selectionArgs,
                 "publish_date DESC, title ASC");
         // Content-change reloads are throttled to one every 2000 ms.
-        loader.a(2000L);
+        loader.setUpdateThrottle(2000L);
         return loader;
     }
 
@@ -175,8 +175,8 @@ public class NewsListFragment extends CustomListFragment implements LoaderCallba
      **************************************************************************/
 
     @Override
-    public void onLoadFinished(g<Cursor> loader, Cursor c){
-        switch (loader.k()) {
+    public void onLoadFinished(Loader<Cursor> loader, Cursor c){
+        switch (loader.getId()) {
         case LIST_LOADER:
             // swap the new cursor in
             mAdapter.swapCursor(c);
@@ -219,14 +219,14 @@ public class NewsListFragment extends CustomListFragment implements LoaderCallba
             mHeaderView.setVisibility(View.VISIBLE);
             break;
         default:
-            throw new IllegalArgumentException ("Unknown or Invalid Loader Id: " + loader.k());
+            throw new IllegalArgumentException ("Unknown or Invalid Loader Id: " + loader.getId());
         }
     }
 
     @Override
-    public void onLoaderReset(g<Cursor> arg0) {
+    public void onLoaderReset(Loader<Cursor> arg0) {
         // The header keeps only copied values, so only the list loader's cursor needs releasing.
-        if (arg0.k() == LIST_LOADER) {
+        if (arg0.getId() == LIST_LOADER) {
             // swap in a null cursor, releasing the reference to the old one
             mAdapter.swapCursor(null);
         }

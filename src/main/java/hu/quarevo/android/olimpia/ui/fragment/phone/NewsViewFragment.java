@@ -10,11 +10,11 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.a.a;
+import com.b.a.b.listener.Mode;
 import com.b.a.b.b_2;
 import com.b.a.b.d;
 import com.b.a.b.g;
-import com.belvilor.android.f.e;
+import com.belvilor.android.widget.TextViewUtils;
 
 import hu.quarevo.android.olimpia.R;
 import hu.quarevo.android.olimpia.ui.fragment.AbstractNewsViewFragment;
@@ -85,7 +85,7 @@ public class NewsViewFragment extends AbstractNewsViewFragment {
 
             text = c.getString(c.getColumnIndex("content"));
             // render the HTML content
-            e.a(mContent, text);
+            TextViewUtils.setContent(mContent, text);
             String imageName = c.getString(c.getColumnIndex("image_photo"));
             if (!TextUtils.isEmpty(imageName)) {
                 mImageViewWrapper.setVisibility(View.VISIBLE);
@@ -94,7 +94,7 @@ public class NewsViewFragment extends AbstractNewsViewFragment {
                 b_2 options = new d()
                         .b(2130837683)
                         .a(2130837683)
-                        .a(a.MEMORY_SAVING)
+                        .a(Mode.MEMORY_SAVING)
                         .b()
                         .c();
                 g.a().a(imageName, mImageView, options);

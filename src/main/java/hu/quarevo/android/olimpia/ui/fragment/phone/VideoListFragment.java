@@ -3,8 +3,8 @@ package hu.quarevo.android.olimpia.ui.fragment.phone;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.a.f;
-import android.support.v4.a.g;
+import android.support.v4.content.CursorLoader;
+import android.support.v4.content.Loader;
 import android.support.v4.app.LoaderManager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -91,7 +91,7 @@ public class VideoListFragment extends CustomListFragment
 	}
 
 	@Override
-	public g onCreateLoader(int loaderId, Bundle args) {
+	public Loader onCreateLoader(int loaderId, Bundle args) {
 		Uri baseUri = Article.CONTENT_URI;
 		String[] cursorColumns = { "_id", "title", "image_thumbnail", "type" };
 
@@ -101,14 +101,14 @@ public class VideoListFragment extends CustomListFragment
 		
 		String[] selectionArgs = new String[] {"video"};
 		
-	    f cursorLoader = new f(getActivity().getApplicationContext(), baseUri, cursorColumns, selection, selectionArgs, "publish_date DESC, title ASC");
-	    cursorLoader.a(2000L); //2 seconds
+	    CursorLoader cursorLoader = new CursorLoader(getActivity().getApplicationContext(), baseUri, cursorColumns, selection, selectionArgs, "publish_date DESC, title ASC");
+	    cursorLoader.setUpdateThrottle(2000L); //2 seconds
 		
 		return cursorLoader;
 	}
 
 	@Override
-	public void onLoadFinished(g loader, Cursor newCursor) {
+	public void onLoadFinished(Loader loader, Cursor newCursor) {
 	    // Set the new data in the adapter.
 	    mAdapter.swapCursor(newCursor);
 	    
@@ -133,7 +133,7 @@ public class VideoListFragment extends CustomListFragment
 	}
 
 	@Override
-	public void onLoaderReset(g loader) {
+	public void onLoaderReset(Loader loader) {
 	    // This is called when the last Cursor provided to onLoadFinished()
 	    // above is about to be closed.  We need to make sure we are no
 	    // longer using it.

@@ -3,8 +3,8 @@ package hu.quarevo.android.olimpia.ui.fragment.tablet;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.a.f;
-import android.support.v4.a.g;
+import android.support.v4.content.CursorLoader;
+import android.support.v4.content.Loader;
 import android.support.v4.app.LoaderManager;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -155,7 +155,7 @@ public class ArticleListFragment extends CustomGridFragment
 	}
 
 	@Override
-	public g onCreateLoader(int loaderId, Bundle args) {
+	public Loader onCreateLoader(int loaderId, Bundle args) {
 		Uri baseUri = Article.CONTENT_URI;
 		String[] cursorColumns = { "_id", "title", "image_thumbnail", "type" };
 
@@ -178,16 +178,16 @@ public class ArticleListFragment extends CustomGridFragment
 				throw new IllegalArgumentException("Unknown or Invalid Loader Id: "+loaderId);
 		}
 		
-	    f cursorLoader = new f(getActivity().getApplicationContext(), baseUri, cursorColumns, selection, selectionArgs, "publish_date DESC, title ASC");
-	    cursorLoader.a(2000L); //2 seconds
+	    CursorLoader cursorLoader = new CursorLoader(getActivity().getApplicationContext(), baseUri, cursorColumns, selection, selectionArgs, "publish_date DESC, title ASC");
+	    cursorLoader.setUpdateThrottle(2000L); //2 seconds
 		
 		return cursorLoader;
 	}
 
 	@Override
-	public void onLoadFinished(g loader, Cursor newCursor) {
+	public void onLoadFinished(Loader loader, Cursor newCursor) {
 		// One callback serves both loaders, so the loader id picks which view is updated.
-		switch (loader.k()) {
+		switch (loader.getId()) {
 		case LIST_LOADER:
 		    // Set the new data in the adapter.
 		    mAdapter.swapCursor(newCursor);
@@ -238,13 +238,13 @@ public class ArticleListFragment extends CustomGridFragment
 			}
 			break;
 		default:
-			throw new IllegalArgumentException("Unknown or Invalid Loader Id: "+loader.k());
+			throw new IllegalArgumentException("Unknown or Invalid Loader Id: "+loader.getId());
 		}
 	}
 
 	@Override
-	public void onLoaderReset(g loader) {
-		switch(loader.k()) {
+	public void onLoaderReset(Loader loader) {
+		switch(loader.getId()) {
 		case LIST_LOADER:
 		    mAdapter.swapCursor(null);
 			break;

@@ -3,8 +3,8 @@ package hu.quarevo.android.olimpia.ui.fragment.tablet;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.a.f;
-import android.support.v4.a.g;
+import android.support.v4.content.CursorLoader;
+import android.support.v4.content.Loader;
 import android.support.v4.app.LoaderManager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -91,7 +91,7 @@ public class GalleryListFragment extends CustomGridFragment
 	}
 	
 	@Override
-	public g onCreateLoader(int loaderId, Bundle args) {
+	public Loader onCreateLoader(int loaderId, Bundle args) {
 		Uri baseUri = Article.CONTENT_URI;
 		String[] cursorColumns = { "_id", "title", "image_thumbnail", "type" };
 
@@ -101,15 +101,15 @@ public class GalleryListFragment extends CustomGridFragment
 		
 		String[] selectionArgs = new String[] {"gallery"};
 		
-	    f cursorLoader = new f(getActivity().getApplicationContext(), baseUri, cursorColumns, selection, selectionArgs, "publish_date DESC, title ASC");
+	    CursorLoader cursorLoader = new CursorLoader(getActivity().getApplicationContext(), baseUri, cursorColumns, selection, selectionArgs, "publish_date DESC, title ASC");
 	    // Reloads triggered by content changes come at most every 2000 ms.
-	    cursorLoader.a(2000L); //2 seconds
+	    cursorLoader.setUpdateThrottle(2000L); //2 seconds
 		
 		return cursorLoader;
 	}
 
 	@Override
-	public void onLoadFinished(g loader, Cursor newCursor) {
+	public void onLoadFinished(Loader loader, Cursor newCursor) {
 	    // Set the new data in the adapter.
 	    mAdapter.swapCursor(newCursor);
 	    
@@ -134,7 +134,7 @@ public class GalleryListFragment extends CustomGridFragment
 	}
 
 	@Override
-	public void onLoaderReset(g loader) {
+	public void onLoaderReset(Loader loader) {
 	    // This is called when the last Cursor provided to onLoadFinished()
 	    // above is about to be closed.  We need to make sure we are no
 	    // longer using it.

@@ -3,8 +3,8 @@ package hu.quarevo.android.olimpia.ui.fragment.tablet;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.a.f;
-import android.support.v4.a.g;
+import android.support.v4.content.CursorLoader;
+import android.support.v4.content.Loader;
 import android.support.v4.app.LoaderManager;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -98,7 +98,7 @@ public class NewsListFragment extends CustomGridFragment implements LoaderManage
     }
 
     @Override
-    public g onCreateLoader(int id, Bundle args) {
+    public Loader onCreateLoader(int id, Bundle args) {
         Uri CONTENT_URI;
         String PROJECTION[], SELECTION;
         String[] SELECTION_ARGS;
@@ -131,12 +131,12 @@ public class NewsListFragment extends CustomGridFragment implements LoaderManage
             default:
                 throw new IllegalArgumentException("Unknown or Invalid Loader Id: " + id);
         }
-        f cursorLoader = new f(getActivity()
+        CursorLoader cursorLoader = new CursorLoader(getActivity()
                 .getApplicationContext(), CONTENT_URI, PROJECTION, SELECTION, SELECTION_ARGS,
                 "publish_date DESC, title ASC");
         // Throttles reloads to at most one every 2000 ms, so a burst of content changes doesn't
         // requery for each one.
-        cursorLoader.a(2000);
+        cursorLoader.setUpdateThrottle(2000);
         return cursorLoader;
     }
 
@@ -192,8 +192,8 @@ public class NewsListFragment extends CustomGridFragment implements LoaderManage
         ((OnArticleSelectedListener)getActivity()).onNewsSelected(id);
     }
 
-    public void onLoadFinished(g loader, Cursor data) {
-        switch (loader.k()) {
+    public void onLoadFinished(Loader loader, Cursor data) {
+        switch (loader.getId()) {
             case LIST_LOADER:
                 // Swap the new cursor in. (The framework will take care of closing the
                 // old cursor once we return.)
@@ -247,18 +247,18 @@ public class NewsListFragment extends CustomGridFragment implements LoaderManage
                 mHeaderView.setVisibility(View.VISIBLE);
                 break;
             default:
-                throw new IllegalArgumentException("Unknown or Invalid Loader Id: " + loader.k());
+                throw new IllegalArgumentException("Unknown or Invalid Loader Id: " + loader.getId());
         }
     }
 
     @Override
-    public void onLoadFinished(g loader, Object data) {
+    public void onLoadFinished(Loader loader, Object data) {
         onLoadFinished(loader, (Cursor)data);
     }
 
     @Override
-    public void onLoaderReset(g loader) {
-        switch (loader.k()) {
+    public void onLoaderReset(Loader loader) {
+        switch (loader.getId()) {
             case LIST_LOADER:
                 // This is called when the last Cursor provided to onLoadFinished()
                 // above is about to be closed. We need to make sure we are no

@@ -13,11 +13,11 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.a.a;
+import com.b.a.b.listener.Mode;
 import com.b.a.b.b_2;
 import com.b.a.b.d;
 import com.b.a.b.g;
-import com.belvilor.android.f.e;
+import com.belvilor.android.widget.TextViewUtils;
 import com.belvilor.android.f.f;
 
 import hu.quarevo.android.olimpia.R;
@@ -101,7 +101,7 @@ public class NewsViewFragment extends AbstractNewsViewFragment {
         // Under 16 lines it all fits in the first column. The second column is hidden only when
         // the connections section is also hidden, because that section shares it.
         if (staticLayout.getLineCount() < 16) {
-            e.a(mContent, content);
+            TextViewUtils.setContent(mContent, content);
             if (null != mSecondColumn) {
                 if (mConnectionsTitle.getVisibility() == View.GONE) {
                     mSecondColumn.setVisibility(View.GONE);
@@ -113,8 +113,8 @@ public class NewsViewFragment extends AbstractNewsViewFragment {
             // second.
             String[] splittedContent = f.a(content, staticLayout
                     .getLineStart(staticLayout.getLineCount() / 2 + 5));
-            e.a(mContent, splittedContent[0].trim());
-            e.a(mContent2, splittedContent[1].trim());
+            TextViewUtils.setContent(mContent, splittedContent[0].trim());
+            TextViewUtils.setContent(mContent2, splittedContent[1].trim());
             if (null != mSecondColumn) {
                 mSecondColumn.setVisibility(View.VISIBLE);
             }
@@ -127,7 +127,7 @@ public class NewsViewFragment extends AbstractNewsViewFragment {
             b_2 options = new d()
                     .b(2130837683)
                     .a(2130837683)
-                    .a(a.MEMORY_SAVING)
+                    .a(Mode.MEMORY_SAVING)
                     .b()
                     .c();
             g.a().a(imageUrl, mImageView, options);

@@ -3,8 +3,8 @@ package hu.quarevo.android.olimpia.ui.fragment.tablet;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.a.f;
-import android.support.v4.a.g;
+import android.support.v4.content.CursorLoader;
+import android.support.v4.content.Loader;
 import android.support.v4.app.LoaderManager.LoaderCallbacks;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -82,7 +82,7 @@ public class VideoListFragment extends CustomGridFragment implements
     }
 
     @Override
-    public g onCreateLoader(int id, Bundle args) {
+    public Loader onCreateLoader(int id, Bundle args) {
         Uri baseUri = Article.CONTENT_URI;
         String[] projection = { "_id", "title",
                 "image_thumbnail", "type" };
@@ -91,10 +91,10 @@ public class VideoListFragment extends CustomGridFragment implements
         String selection = mCurFilter + " AND " + "type" + " = ?";
         String[] selectionArgs = { "video" };
         String sortOrder = "publish_date DESC, title ASC";
-        f loader = new f(getActivity().getApplicationContext(),
+        CursorLoader loader = new CursorLoader(getActivity().getApplicationContext(),
                 baseUri, projection, selection, selectionArgs, sortOrder);
         // 500 * 4 = 2000 ms, the figure the loader is given here.
-        loader.a(500 * 4); // 2 seconds
+        loader.setUpdateThrottle(500 * 4); // 2 seconds
         return loader;
     }
 
@@ -128,7 +128,7 @@ public class VideoListFragment extends CustomGridFragment implements
     }
 
     @Override
-    public void onLoadFinished(g loader, Cursor cursor) {
+    public void onLoadFinished(Loader loader, Cursor cursor) {
         // This is called when a new Cursor is available. Once we have
         // it, we just swap it in the adapter to display it.
         mAdapter.swapCursor(cursor);
@@ -154,7 +154,7 @@ public class VideoListFragment extends CustomGridFragment implements
     }
 
     @Override
-    public void onLoaderReset(g loader) {
+    public void onLoaderReset(Loader loader) {
         // Drops the old cursor so the adapter no longer reads from it after reset.
         mAdapter.swapCursor(null);
     }

@@ -1,0 +1,254 @@
+package hu.quarevo.android.olimpia.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.Gallery;
+import android.widget.ListAdapter;
+import android.widget.TextView;
+
+import hu.quarevo.android.olimpia.OlimpiaApplication;
+import hu.quarevo.android.olimpia.R;
+import hu.quarevo.android.olimpia.TestApp;
+import hu.quarevo.android.olimpia.data.table.Sport;
+import hu.quarevo.android.olimpia.data.table.view.Article;
+import hu.quarevo.android.olimpia.service.RemoteSyncService;
+import hu.quarevo.android.olimpia.ui.activity.phone.ArticleActivity;
+import hu.quarevo.android.olimpia.ui.activity.phone.GalleryViewActivity;
+import hu.quarevo.android.olimpia.ui.activity.phone.NewsViewActivity;
+import hu.quarevo.android.olimpia.ui.activity.phone.VideoViewActivity;
+import hu.quarevo.android.olimpia.ui.fragment.CustomGridFragment;
+import hu.quarevo.android.olimpia.ui.fragment.GalleryViewFragment;
+import hu.quarevo.android.olimpia.ui.fragment.tablet.NewsViewFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import stub.api.ApiServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class ArticlesTest {
+
+    private ApiServer server;
+
+    @Before
+    public void syncStandIn() throws Exception {
+        server = TestApp.freshInstall();
+        TestApp.runIntentService(RemoteSyncService.class, new Intent());
+    }
+
+    @After
+    public void stopImageLoading() {
+        TestApp.stopImageLoading();
+    }
+
+    private static <T extends Activity> T open(Class<T> type, long id) {
+        return Robolectric.buildActivity(type, new Intent(RuntimeEnvironment.getApplication(), type).putExtra("id", id))
+                .setup().get();
+    }
+
+    private static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static Fragment page(AbstractArticleActivity activity, int id) {
+        return activity.getSupportFragmentManager().findFragmentById(id);
+    }
+
+    /** The titles of the current list page once its loader has delivered the expected count. */
+    private static List<String> titles(final AbstractArticleActivity activity, final int count) throws InterruptedException {
+        TestApp.idleUntil(() -> adapter(activity) != null && adapter(activity).getCount() == count);
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < adapter(activity).getCount(); i++) {
+            Cursor row = (Cursor) adapter(activity).getItem(i);
+            titles.add(row.getString(row.getColumnIndex("title")));
+        }
+        return titles;
+    }
+
+    /** A tap on a row of a laid-out list or grid. */
+    private static void tap(final android.widget.AbsListView list, int position) throws InterruptedException {
+        TestApp.idleUntil(() -> list.getChildCount() > position);
+        list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position,
+                list.getItemIdAtPosition(position));
+    }
+
+    private static ListAdapter adapter(AbstractArticleActivity activity) {
+        Fragment list = page(activity, R.id.article_list);
+        if (list == null || list.getView() == null) {
+            return null;
+        }
+        return list instanceof CustomGridFragment ? ((CustomGridFragment) list).getGridAdapter()
+                : ((android.support.v4.app.ListFragment) list).getListAdapter();
+    }
+
+    @Test
+    public void articleListsFollowTheTabsAndTheFilter() throws Exception {
+        ArticleActivity activity = Robolectric.buildActivity(ArticleActivity.class).setup().get();
+        assertEquals(List.of("Az eredményhirdetés", "Kovács Anna győzelme", "Kovács Anna olimpiai bajnok",
+                "Kajak-kenu döntők", "Döntő a kajak-kenu pályán", "Világcsúcs a medencében", "Vívás képekben"),
+                titles(activity, 7));
+        TestApp.idleUntil(() -> activity.findViewById(R.id.header_item_container).getVisibility() == View.VISIBLE);
+        assertEquals("Kovács Anna olimpiai bajnok", text(activity, R.id.title));
+
+        activity.getSupportActionBar().setSelectedNavigationItem(1);
+        assertEquals(List.of("Az eredményhirdetés", "Kovács Anna győzelme", "Kovács Anna olimpiai bajnok"),
+                titles(activity, 3));
+        activity.getSupportActionBar().setSelectedNavigationItem(2);
+        titles(activity, 0);
+        assertEquals(activity.getString(R.string.zero_matches_favourites), text(activity, R.id.message));
+
+        ((ViewGroup) activity.findViewById(R.id.article_tabs)).getChildAt(2).performClick();
+        assertEquals(List.of(), titles(activity, 0));
+        assertEquals(activity.getString(R.string.zero_matches_favourites_gallery), text(activity, R.id.message));
+        activity.getSupportActionBar().setSelectedNavigationItem(0);
+        assertEquals(List.of("Az eredményhirdetés", "Vívás képekben"), titles(activity, 2));
+        ((ViewGroup) activity.findViewById(R.id.article_tabs)).getChildAt(3).performClick();
+        assertEquals(List.of("Kovács Anna győzelme", "Kajak-kenu döntők"), titles(activity, 2));
+        ((ViewGroup) activity.findViewById(R.id.article_tabs)).getChildAt(1).performClick();
+        assertEquals(List.of("Kovács Anna olimpiai bajnok", "Döntő a kajak-kenu pályán", "Világcsúcs a medencében"),
+                titles(activity, 3));
+    }
+
+    @Test
+    public void newsOpensWithItsTextAndPhotoAndItsConnectionsOpen() throws Exception {
+        ArticleActivity list = Robolectric.buildActivity(ArticleActivity.class).setup().get();
+        titles(list, 7);
+        android.widget.ListView rows = ((android.support.v4.app.ListFragment) page(list, R.id.article_list)).getListView();
+        // Row 3 under the header: news 401.
+        tap(rows, 3);
+        Intent opened = nextStarted();
+        assertEquals(NewsViewActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(401, opened.getLongExtra("id", 0));
+
+        final NewsViewActivity news = open(NewsViewActivity.class, 401);
+        TestApp.idleUntil(() -> text(news, R.id.title).length() > 0
+                && ((ViewGroup) news.findViewById(R.id.connections_box)).getChildCount() == 3);
+        assertEquals("Kovács Anna olimpiai bajnok", text(news, R.id.title));
+        assertEquals("Aranyérmet nyert 200 méter pillangón.", text(news, R.id.lead));
+        assertEquals("Kovács Anna olimpiai bajnok lett.", text(news, R.id.content).trim());
+        assertEquals("FORRÁS: MTI", text(news, R.id.source));
+        assertEquals(View.VISIBLE, news.findViewById(R.id.image_wrapper).getVisibility());
+
+        // Its connections: gallery 601, video 501 and news 402, newest first.
+        ViewGroup connections = (ViewGroup) news.findViewById(R.id.connections_box);
+        connections.getChildAt(0).performClick();
+        assertEquals(GalleryViewActivity.class.getName(), nextStarted().getComponent().getClassName());
+        connections.getChildAt(2).performClick();
+        Intent connected = nextStarted();
+        assertEquals(NewsViewActivity.class.getName(), connected.getComponent().getClassName());
+        assertEquals(402, connected.getLongExtra("id", 0));
+    }
+
+    @Test
+    public void galleryFetchesItsImagesAndPagerStripAndCaptionMoveTogether() throws Exception {
+        final GalleryViewActivity activity = open(GalleryViewActivity.class, 601);
+        final ViewPager pager = (ViewPager) activity.findViewById(R.id.gallery_pager);
+        TestApp.idleUntil(() -> pager.getAdapter().getCount() == 2);
+        assertTrue(server.getRequests().contains("/v2/gallery/get/601/image/list"));
+        assertEquals("Az eredményhirdetés", text(activity, R.id.gallery_title));
+        Gallery strip = (Gallery) activity.findViewById(R.id.gallery);
+        assertEquals(2, strip.getCount());
+        TestApp.idleUntil(() -> pager.getChildCount() > 0);
+        assertTrue(pager.getChildAt(0) instanceof android.widget.ImageView);
+
+        AdapterView.OnItemSelectedListener stripListener = strip.getOnItemSelectedListener();
+        stripListener.onItemSelected(strip, null, 1, 702);
+        assertEquals(1, pager.getCurrentItem());
+        assertEquals("A himnusz alatt.", text(activity, R.id.gallery_content));
+        pager.setCurrentItem(0);
+        assertEquals(0, strip.getSelectedItemPosition());
+    }
+
+    @Test
+    public void videoPageOpensThePlayerWithItsVideo() throws Exception {
+        final VideoViewActivity activity = open(VideoViewActivity.class, 501);
+        TestApp.idleUntil(() -> text(activity, R.id.news_title).length() > 0);
+        assertEquals("Kovács Anna győzelme", text(activity, R.id.news_title));
+        activity.findViewById(R.id.news_image_wrapper).performClick();
+        Intent player = nextStarted();
+        assertEquals(VideoPlayerActivity.class.getName(), player.getComponent().getClassName());
+        assertTrue(player.getStringExtra("url").matches("video/\\d+/501"));
+        assertEquals("video", player.getStringExtra("type"));
+    }
+
+    @Test
+    @Config(qualifiers = "xlarge-land")
+    public void tabletShowsTheChosenArticleBesideTheList() throws Exception {
+        hu.quarevo.android.olimpia.ui.activity.tablet.ArticleActivity activity =
+                Robolectric.buildActivity(hu.quarevo.android.olimpia.ui.activity.tablet.ArticleActivity.class).setup().get();
+        titles(activity, 7);
+        TestApp.idleUntil(() -> activity.findViewById(R.id.main_header).getVisibility() == View.VISIBLE);
+        activity.findViewById(R.id.main_header).performClick();
+        TestApp.idleUntil(() -> page(activity, R.id.article_detail) != null && page(activity, R.id.article_detail).getView() != null
+                && text(activity, R.id.title).equals("Kovács Anna olimpiai bajnok"));
+        assertTrue(page(activity, R.id.article_detail) instanceof NewsViewFragment);
+        assertTrue(((android.widget.Checkable) activity.findViewById(R.id.main_header)).isChecked());
+
+        android.widget.GridView grid = ((CustomGridFragment) page(activity, R.id.article_list)).getGridView();
+        tap(grid, 0);
+        TestApp.idleUntil(() -> page(activity, R.id.article_detail) instanceof GalleryViewFragment);
+        assertEquals(601, page(activity, R.id.article_detail).getArguments().getLong("id"));
+        assertTrue(!((android.widget.Checkable) activity.findViewById(R.id.main_header)).isChecked());
+    }
+
+    private List<Long> ids(String selection, String... args) {
+        Cursor cursor = RuntimeEnvironment.getApplication().getContentResolver()
+                .query(Article.CONTENT_URI, new String[] { "_id" }, selection, args, "_id ASC");
+        List<Long> ids = new ArrayList<>();
+        while (cursor.moveToNext()) {
+            ids.add(cursor.getLong(0));
+        }
+        cursor.close();
+        return ids;
+    }
+
+    @Test
+    public void filtersSelectByGamesHungarianAndFavouriteSports() {
+        AbstractArticleActivity activity = Robolectric.buildActivity(ArticleActivity.class).setup().get();
+        ContentValues favorite = new ContentValues();
+        favorite.put("is_favorite", 1);
+        RuntimeEnvironment.getApplication().getContentResolver().update(Uri.withAppendedPath(Sport.CONTENT_URI, "2"),
+                favorite, null, null);
+
+        assertEquals(List.of(401L, 402L, 403L, 501L, 502L, 601L, 602L), ids(activity.getFilter(-1)));
+        assertEquals(List.of(401L, 501L, 601L), ids(activity.getFilter(1)));
+        assertEquals(List.of(403L, 502L), ids(activity.getFilter(2)));
+        assertEquals(List.of(403L), ids(activity.getFilter(2, "news") + " AND type = ?", "news"));
+        assertEquals(List.of(502L), ids(activity.getFilter(2, "video") + " AND type = ?", "video"));
+        assertEquals(List.of(), ids(activity.getFilter(2, "gallery") + " AND type = ?", "gallery"));
+        assertEquals(List.of(601L), ids(activity.getFilter(1, "gallery") + " AND type = ?", "gallery"));
+
+        OlimpiaApplication.setParalympics(true);
+        try {
+            assertEquals(List.of(404L, 405L, 503L, 603L), ids(activity.getFilter(0)));
+            assertEquals(List.of(404L), ids(activity.getFilter(1, "news") + " AND type = ?", "news"));
+        } finally {
+            OlimpiaApplication.setParalympics(false);
+        }
+    }
+}
