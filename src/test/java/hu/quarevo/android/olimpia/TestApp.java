@@ -2,6 +2,7 @@ package hu.quarevo.android.olimpia;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.IntentService;
 import android.content.Intent;
 import android.database.Cursor;
@@ -14,10 +15,13 @@ import hu.quarevo.android.olimpia.data.helper.Database;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
 import java.lang.reflect.Method;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import stub.api.ApiServer;
@@ -41,11 +45,24 @@ public final class TestApp {
         return server;
     }
 
+    private static final List<ActivityController<?>> sOpened = new ArrayList<>();
+
+    /** Starts the activity as the platform would: created, started, resumed and shown. */
+    public static <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        sOpened.add(controller);
+        return controller.get();
+    }
+
     /**
-     * Drops the image loader's pending work: it is a JVM-wide singleton, and a picture arriving
-     * in a later test would go to a view of this test's finished activity.
+     * Closes the test's screens and drops the image loader's work (a JVM-wide singleton), so no
+     * loader or picture of this test reaches a view in the next one.
      */
-    public static void stopImageLoading() {
+    public static void closeAll() {
+        for (ActivityController<?> controller : sOpened) {
+            controller.pause().stop().destroy();
+        }
+        sOpened.clear();
         ImageLoader.getInstance().stop();
     }
 

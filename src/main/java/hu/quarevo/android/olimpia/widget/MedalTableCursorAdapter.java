@@ -2,7 +2,7 @@ package hu.quarevo.android.olimpia.widget;
 
 import android.content.Context;
 import android.database.Cursor;
-import android.support.v4.d.a;
+import android.support.v4.widget.CursorAdapter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,7 +14,7 @@ import hu.quarevo.android.olimpia.R;
  * Shows the medal table whole, or only its first or second half. The halves come from counts taken
  * in swapCursor.
  */
-public class MedalTableCursorAdapter extends a {
+public class MedalTableCursorAdapter extends CursorAdapter {
 
   private LayoutInflater mInflater;
   private boolean showFirstHalf = true;
@@ -140,8 +140,9 @@ public class MedalTableCursorAdapter extends a {
     if (cursor != null) {
       totalCount = cursor.getCount();
       // The division is integer, so Math.round does nothing here. For example, 7 rows give 7/2 + 1
-      // = 4 in the first half and 3 in the second, and 6 rows give 4 and 2.
-      halfCount = Math.round(totalCount / 2) + 1;
+      // = 4 in the first half and 3 in the second, and 6 rows give 4 and 2. An empty table has no
+      // rows in either half.
+      halfCount = totalCount > 0 ? Math.round(totalCount / 2) + 1 : 0;
     } else {
       halfCount = totalCount = 0;
     }

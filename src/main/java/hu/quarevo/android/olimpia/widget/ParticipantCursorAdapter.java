@@ -2,7 +2,7 @@ package hu.quarevo.android.olimpia.widget;
 
 import android.content.Context;
 import android.database.Cursor;
-import android.support.v4.d.a;
+import android.support.v4.widget.CursorAdapter;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.b.a.b.b_2;
 import com.b.a.b.g;
-import com.belvilor.android.f.d;
+import com.belvilor.android.util.DeviceUtils;
 
 import hu.quarevo.android.olimpia.R;
 import hu.quarevo.android.olimpia.util.SettingsUtils;
@@ -25,7 +25,7 @@ import java.util.NoSuchElementException;
  * Cursor-backed list of participants that also implements SectionIndexer, so a fast-scroll list
  * can jump by the first letter of the name column.
  */
-public class ParticipantCursorAdapter extends a
+public class ParticipantCursorAdapter extends CursorAdapter
         implements SectionIndexer {
 
     /**
@@ -81,9 +81,9 @@ public class ParticipantCursorAdapter extends a
 
     protected void displayImage(String thumbnailUrl, ImageView target) {
         String url = thumbnailUrl;
-        // The image is only requested at the larger density when d.a(mContext) holds; an empty or
+        // The image is only requested at the larger density when DeviceUtils.isHighDensity(mContext) holds; an empty or
         // null URL is passed to the loader as is.
-        if (!TextUtils.isEmpty(thumbnailUrl) && d.a(mContext)) {
+        if (!TextUtils.isEmpty(thumbnailUrl) && DeviceUtils.isHighDensity(mContext)) {
             // Replaces every occurrence of "mdpi" in the URL, not just a path segment, so a URL
             // containing that text anywhere is rewritten.
             url = thumbnailUrl.replace("mdpi", "xhdpi");

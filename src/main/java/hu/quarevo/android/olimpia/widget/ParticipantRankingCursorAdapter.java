@@ -2,7 +2,7 @@ package hu.quarevo.android.olimpia.widget;
 
 import android.content.Context;
 import android.database.Cursor;
-import android.support.v4.d.a;
+import android.support.v4.widget.CursorAdapter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,7 +19,7 @@ import hu.quarevo.android.olimpia.util.SettingsUtils;
  * Ranked participant rows: medals for the top three, a numeric rank badge for everyone else.
  */
 public class ParticipantRankingCursorAdapter
-        extends a {
+        extends CursorAdapter {
 
     private LayoutInflater mInflater;
     private final b_2 mOptions;

@@ -2,7 +2,7 @@ package hu.quarevo.android.olimpia.widget;
 
 import android.content.Context;
 import android.database.Cursor;
-import android.support.v4.d.a;
+import android.support.v4.widget.CursorAdapter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,7 +19,7 @@ import hu.quarevo.android.olimpia.util.SettingsUtils;
  * Grid variant of the ranked participant list, showing each participant's photo instead of the
  * sport image.
  */
-public class ParticipantRankingGalleryCursorAdapter extends a {
+public class ParticipantRankingGalleryCursorAdapter extends CursorAdapter {
 
     private LayoutInflater mInflater;
     private final b_2 mOptions;

@@ -2,7 +2,7 @@ package hu.quarevo.android.olimpia.widget;
 
 import android.content.Context;
 import android.database.Cursor;
-import android.support.v4.d.a;
+import android.support.v4.widget.CursorAdapter;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.b.a.b.b_2;
 import com.b.a.b.g;
-import com.belvilor.android.f.d;
+import com.belvilor.android.util.DeviceUtils;
 
 import hu.quarevo.android.olimpia.R;
 import hu.quarevo.android.olimpia.util.SettingsUtils;
@@ -21,7 +21,7 @@ import hu.quarevo.android.olimpia.util.SettingsUtils;
  * Sport list row with a name and a photo whose URL may be rewritten to a larger density.
  */
 public class SportCursorAdapter
-        extends a {
+        extends CursorAdapter {
 
     private LayoutInflater mInflater;
     private final b_2 mOptions;
@@ -46,9 +46,9 @@ public class SportCursorAdapter
 
     protected void displayImage(String thumbnailUrl, ImageView target) {
         String url = thumbnailUrl;
-        // The rewrite only runs for a non-empty URL when d.a(mContext) holds; otherwise the
+        // The rewrite only runs for a non-empty URL when DeviceUtils.isHighDensity(mContext) holds; otherwise the
         // original value, even null, reaches the loader.
-        if (!TextUtils.isEmpty(thumbnailUrl) && d.a(mContext)) {
+        if (!TextUtils.isEmpty(thumbnailUrl) && DeviceUtils.isHighDensity(mContext)) {
             // Replaces every "mdpi" occurrence in the URL, wherever it appears.
             url = thumbnailUrl.replace("mdpi", "xhdpi");
         }

@@ -2,9 +2,6 @@ package hu.quarevo.android.olimpia.ui.activity;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.actionbarsherlock.app.ActionBar;
 
@@ -25,14 +22,10 @@ public abstract class AbstractArticleActivity extends BaseActivity implements Ac
 
     private static final int FILTER_HUNGARIAN = 1;
     private static final int FILTER_FAVORITES = 2;
-    private static final int[] TAB_TITLES = { R.string.activity_news_tab_all, R.string.activity_news_tab_news,
-            R.string.activity_news_tab_gallery, R.string.activity_news_tab_video };
 
     private int mFilter;
-    private int mPage;
-    private ViewGroup mTabs;
 
-    /** The list fragments of the four tabs, in the order of TAB_TITLES. */
+    /** The list fragments of the four tabs: all, news, galleries, videos. */
     protected abstract Class<?>[] getPages();
 
     @Override
@@ -48,48 +41,21 @@ public abstract class AbstractArticleActivity extends BaseActivity implements Ac
                 new FilterAdapter(this, getResources().getStringArray(R.array.article_filter_array)), this);
         actionBar.setSelectedNavigationItem(mFilter);
 
-        mTabs = (ViewGroup) findViewById(R.id.article_tabs);
-        for (int i = 0; i < TAB_TITLES.length; i++) {
-            TextView tab = (TextView) getLayoutInflater().inflate(R.layout.tab_layout, mTabs, false);
-            tab.setText(TAB_TITLES[i]);
-            final int page = i;
-            tab.setOnClickListener(new View.OnClickListener() {
-
-                @Override
-                public void onClick(View v) {
-                    showPage(page);
-                }
-            });
-            mTabs.addView(tab);
-        }
-        showPage(savedInstanceState != null ? savedInstanceState.getInt("page") : 0);
+        setUpTabs(savedInstanceState, new int[] { R.string.activity_news_tab_all, R.string.activity_news_tab_news,
+                R.string.activity_news_tab_gallery, R.string.activity_news_tab_video }, getPages());
     }
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putInt("filter", mFilter);
-        outState.putInt("page", mPage);
-    }
-
-    private void showPage(int page) {
-        for (int i = 0; i < mTabs.getChildCount(); i++) {
-            mTabs.getChildAt(i).setSelected(i == page);
-        }
-        Fragment current = getSupportFragmentManager().findFragmentById(R.id.article_list);
-        if (current == null || page != mPage) {
-            getSupportFragmentManager().beginTransaction()
-                    .replace(R.id.article_list, Fragment.instantiate(this, getPages()[page].getName()))
-                    .commit();
-        }
-        mPage = page;
     }
 
     @Override
     public boolean onNavigationItemSelected(int itemPosition, long itemId) {
         if (itemPosition != mFilter) {
             mFilter = itemPosition;
-            Fragment list = getSupportFragmentManager().findFragmentById(R.id.article_list);
+            Fragment list = getSupportFragmentManager().findFragmentById(R.id.tab_content);
             if (list instanceof FilterUpdateListener) {
                 ((FilterUpdateListener) list).onFilterUpdated(itemPosition);
             }

@@ -4,9 +4,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Bundle;
-import android.support.v4.a.f;
-import android.support.v4.a.g;
-import android.support.v4.app.LoaderManager$LoaderCallbacks;
+import android.support.v4.content.CursorLoader;
+import android.support.v4.content.Loader;
+import android.support.v4.app.LoaderManager;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,7 +15,7 @@ import android.widget.CursorAdapter;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import com.belvilor.android.f.d;
+import com.belvilor.android.util.DeviceUtils;
 
 import hu.quarevo.android.olimpia.OlimpiaApplication;
 import hu.quarevo.android.olimpia.R;
@@ -32,7 +32,7 @@ import java.util.NoSuchElementException;
  * hosting activity's intent; the host must implement OnParticipantSelectedListener and be a
  * ParticipantListActivity.
  */
-public class ParticipantListFragment extends CustomGridFragment implements LoaderManager$LoaderCallbacks {
+public class ParticipantListFragment extends CustomGridFragment implements LoaderManager.LoaderCallbacks {
     private ParticipantCursorAdapter mAdapter;
     private String mQuery;
 
@@ -45,7 +45,7 @@ public class ParticipantListFragment extends CustomGridFragment implements Loade
         Activity activity = getActivity();
         // Single-choice mode is turned on only when this check on the activity passes, so
         // checked-item highlighting exists only in that case.
-        if (d.b(activity)) {
+        if (DeviceUtils.isTablet(activity)) {
             getGridView().setChoiceMode(GridView.CHOICE_MODE_SINGLE);
         }
 
@@ -61,7 +61,7 @@ public class ParticipantListFragment extends CustomGridFragment implements Loade
     }
 
     @Override
-    public g onCreateLoader(int id, Bundle args) {
+    public Loader onCreateLoader(int id, Bundle args) {
         // Now create and return a CursorLoader that will take care of
         // creating a Cursor for the data being displayed.
 
@@ -88,12 +88,12 @@ public class ParticipantListFragment extends CustomGridFragment implements Loade
             selectionArgs = new String[]{"%" + mQuery.replace(" ", "%") + "%"};
         }
 
-        f loader = new f(getActivity().getApplicationContext(), Participant.CONTENT_URI, projection,
+        CursorLoader loader = new CursorLoader(getActivity().getApplicationContext(), Participant.CONTENT_URI, projection,
                 selection, selectionArgs, "name ASC");
 
         // Limits how often content-observer changes trigger a requery to at most one every 2000
         // ms.
-        loader.a(2000L);
+        loader.setUpdateThrottle(2000L);
 
         return loader;
     }
@@ -114,7 +114,7 @@ public class ParticipantListFragment extends CustomGridFragment implements Loade
         ((OnParticipantSelectedListener) getActivity()).onParticipantSelected(id);
     }
 
-    public void onLoadFinished(g loader, Cursor cursor) {
+    public void onLoadFinished(Loader loader, Cursor cursor) {
         mAdapter.swapCursor(cursor);
 
         // The list should now be shown.
@@ -138,12 +138,12 @@ public class ParticipantListFragment extends CustomGridFragment implements Loade
     }
 
     @Override
-    public void onLoadFinished(g loader, Object data) {
+    public void onLoadFinished(Loader loader, Object data) {
         onLoadFinished(loader, (Cursor) data);
     }
 
     @Override
-    public void onLoaderReset(g loader) {
+    public void onLoaderReset(Loader loader) {
         mAdapter.swapCursor(null);
     }
 

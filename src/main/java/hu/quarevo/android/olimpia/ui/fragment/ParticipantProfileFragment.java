@@ -5,9 +5,9 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.a.f;
-import android.support.v4.a.g;
-import android.support.v4.app.LoaderManager$LoaderCallbacks;
+import android.support.v4.content.CursorLoader;
+import android.support.v4.content.Loader;
+import android.support.v4.app.LoaderManager;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,10 +16,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.actionbarsherlock.app.SherlockFragment;
-import com.b.a.b.a.a;
+import com.b.a.b.listener.Mode;
 import com.b.a.b.b_2;
 import com.b.a.b.d;
-import com.belvilor.android.f.e;
+import com.belvilor.android.widget.TextViewUtils;
 
 import hu.quarevo.android.olimpia.R;
 import hu.quarevo.android.olimpia.data.table.Participant;
@@ -32,7 +32,7 @@ import hu.quarevo.android.olimpia.util.SettingsUtils;
  * Shows one participant; with an "id" argument it loads that row, otherwise it loads the whole
  * table and uses the first row by name.
  */
-public class ParticipantProfileFragment extends SherlockFragment implements LoaderManager$LoaderCallbacks {
+public class ParticipantProfileFragment extends SherlockFragment implements LoaderManager.LoaderCallbacks {
     private TextView mName;
     private ImageView mImage;
     private TextView mBirthDate;
@@ -52,7 +52,7 @@ public class ParticipantProfileFragment extends SherlockFragment implements Load
     }
 
     @Override
-    public g onCreateLoader(int id, Bundle args) {
+    public Loader onCreateLoader(int id, Bundle args) {
         Context context = getActivity().getApplicationContext();
 
         Uri uri;
@@ -65,9 +65,9 @@ public class ParticipantProfileFragment extends SherlockFragment implements Load
         }
 
         // Without an id, rows are sorted by name so the first row is a stable default choice.
-        f loader = new f(context, uri, null, null, null, "name ASC");
+        CursorLoader loader = new CursorLoader(context, uri, null, null, null, "name ASC");
 
-        loader.a(2000L);
+        loader.setUpdateThrottle(2000L);
 
         return loader;
     }
@@ -89,7 +89,7 @@ public class ParticipantProfileFragment extends SherlockFragment implements Load
         return root;
     }
 
-    public void onLoadFinished(g loader, Cursor cursor) {
+    public void onLoadFinished(Loader loader, Cursor cursor) {
         // An empty or null cursor leaves the previous contents on screen.
         if (cursor != null && cursor.getCount() > 0 && cursor.moveToFirst()) {
             mName.setText(cursor.getString(cursor.getColumnIndex("name")));
@@ -100,7 +100,7 @@ public class ParticipantProfileFragment extends SherlockFragment implements Load
             b_2 options = new d()
                     .b(R.drawable.profile_placeholder)
                     .a(R.drawable.profile_placeholder)
-                    .a(a.MEMORY_SAVING)
+                    .a(Mode.MEMORY_SAVING)
                     .b()
                     .c();
 
@@ -159,7 +159,7 @@ public class ParticipantProfileFragment extends SherlockFragment implements Load
                 mResult.setVisibility(View.GONE);
             }
 
-            e.a(mDataSheet, cursor.getString(cursor.getColumnIndex("data_sheet")));
+            TextViewUtils.setContent(mDataSheet, cursor.getString(cursor.getColumnIndex("data_sheet")));
 
             // When the activity was opened without an id, the shown default participant is written
             // back into its intent so later reads of the intent see a selection, and the host is
@@ -180,12 +180,12 @@ public class ParticipantProfileFragment extends SherlockFragment implements Load
     }
 
     @Override
-    public void onLoadFinished(g loader, Object data) {
+    public void onLoadFinished(Loader loader, Object data) {
         onLoadFinished(loader, (Cursor) data);
     }
 
     @Override
-    public void onLoaderReset(g loader) {
+    public void onLoaderReset(Loader loader) {
 
     }
 

@@ -2,10 +2,10 @@ package hu.quarevo.android.olimpia.ui.fragment;
 
 import android.database.Cursor;
 import android.os.Bundle;
-import android.support.v4.a.f;
-import android.support.v4.a.g;
+import android.support.v4.content.CursorLoader;
+import android.support.v4.content.Loader;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.LoaderManager$LoaderCallbacks;
+import android.support.v4.app.LoaderManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,7 +22,7 @@ import hu.quarevo.android.olimpia.widget.ArticleCursorAdapter;
  * Articles for one sport, newest first; requires a "sportId" argument and a host that implements
  * OnArticleSelectedListener.
  */
-public class SportArticleListFragment extends CustomListFragment implements LoaderManager$LoaderCallbacks {
+public class SportArticleListFragment extends CustomListFragment implements LoaderManager.LoaderCallbacks {
     private ArticleCursorAdapter mAdapter;
 
     @Override
@@ -42,17 +42,17 @@ public class SportArticleListFragment extends CustomListFragment implements Load
     }
 
     @Override
-    public g onCreateLoader(int id, Bundle args) {
+    public Loader onCreateLoader(int id, Bundle args) {
         // Now create and return a CursorLoader that will take care of
         // creating a Cursor for the data being displayed.
         String selection = "sport_id = ?";
         // A missing sportId becomes 0; a null arguments bundle throws here.
         String[] selectionArgs = new String[] { String.valueOf(args.getLong("sportId", 0)) };
 
-        f loader = new f(getActivity().getApplicationContext(), SportArticle.CONTENT_URI,
+        CursorLoader loader = new CursorLoader(getActivity().getApplicationContext(), SportArticle.CONTENT_URI,
                 null, selection, selectionArgs, "publish_date DESC, title ASC");
 
-        loader.a(2000L);
+        loader.setUpdateThrottle(2000L);
 
         return loader;
     }
@@ -86,7 +86,7 @@ public class SportArticleListFragment extends CustomListFragment implements Load
         }
     }
 
-    public void onLoadFinished(g loader, Cursor cursor) {
+    public void onLoadFinished(Loader loader, Cursor cursor) {
         mAdapter.swapCursor(cursor);
 
         // The list should now be shown.
@@ -98,12 +98,12 @@ public class SportArticleListFragment extends CustomListFragment implements Load
     }
 
     @Override
-    public void onLoadFinished(g loader, Object data) {
+    public void onLoadFinished(Loader loader, Object data) {
         onLoadFinished(loader, (Cursor) data);
     }
 
     @Override
-    public void onLoaderReset(g loader) {
+    public void onLoaderReset(Loader loader) {
         mAdapter.swapCursor(null);
     }
 }

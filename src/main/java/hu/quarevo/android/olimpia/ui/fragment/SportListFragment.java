@@ -2,10 +2,10 @@ package hu.quarevo.android.olimpia.ui.fragment;
 
 import android.database.Cursor;
 import android.os.Bundle;
-import android.support.v4.a.f;
-import android.support.v4.a.g;
+import android.support.v4.content.CursorLoader;
+import android.support.v4.content.Loader;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.LoaderManager$LoaderCallbacks;
+import android.support.v4.app.LoaderManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,7 +24,7 @@ import hu.quarevo.android.olimpia.widget.SportCursorAdapter;
  * Grid of sports for the current games, ordered by unaccented name so accented initials sort with
  * their base letter.
  */
-public class SportListFragment extends CustomGridFragment implements LoaderManager$LoaderCallbacks {
+public class SportListFragment extends CustomGridFragment implements LoaderManager.LoaderCallbacks {
     private SportCursorAdapter mAdapter;
 
     @Override
@@ -44,7 +44,7 @@ public class SportListFragment extends CustomGridFragment implements LoaderManag
     }
 
     @Override
-    public g onCreateLoader(int id, Bundle args) {
+    public Loader onCreateLoader(int id, Bundle args) {
         // Now create and return a CursorLoader that will take care of
         // creating a Cursor for the data being displayed.
         String[] projection = new String[] { "_id", "name", "image_photo" };
@@ -52,10 +52,10 @@ public class SportListFragment extends CustomGridFragment implements LoaderManag
         // Bound as a string argument here, unlike the inlined literal in the participant list.
         String[] selectionArgs = new String[] { OlimpiaApplication.isParalympics() ? "1" : "0" };
 
-        f loader = new f(getActivity().getApplicationContext(), Sport.CONTENT_URI,
+        CursorLoader loader = new CursorLoader(getActivity().getApplicationContext(), Sport.CONTENT_URI,
                 projection, selection, selectionArgs, "name_unaccented ASC");
 
-        loader.a(2000L);
+        loader.setUpdateThrottle(2000L);
 
         return loader;
     }
@@ -83,7 +83,7 @@ public class SportListFragment extends CustomGridFragment implements LoaderManag
         ((OnSportSelectedListener) getActivity()).onSportSelected(id);
     }
 
-    public void onLoadFinished(g loader, Cursor cursor) {
+    public void onLoadFinished(Loader loader, Cursor cursor) {
         mAdapter.swapCursor(cursor);
 
         // The list should now be shown.
@@ -95,12 +95,12 @@ public class SportListFragment extends CustomGridFragment implements LoaderManag
     }
 
     @Override
-    public void onLoadFinished(g loader, Object data) {
+    public void onLoadFinished(Loader loader, Object data) {
         onLoadFinished(loader, (Cursor) data);
     }
 
     @Override
-    public void onLoaderReset(g loader) {
+    public void onLoaderReset(Loader loader) {
         mAdapter.swapCursor(null);
     }
 }

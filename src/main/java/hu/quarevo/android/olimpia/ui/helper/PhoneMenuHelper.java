@@ -3,7 +3,7 @@ package hu.quarevo.android.olimpia.ui.helper;
 import android.content.Context;
 import android.content.Intent;
 
-import com.belvilor.android.f.d;
+import com.belvilor.android.util.DeviceUtils;
 
 import hu.quarevo.android.olimpia.R;
 import hu.quarevo.android.olimpia.ui.activity.CompatPreferenceActivity;
@@ -61,7 +61,7 @@ public class PhoneMenuHelper extends MenuHelper {
 
         case R.id.menu_settings:
             // Fragment-based preference screen where supported, compat one otherwise
-            if (d.a()) {
+            if (DeviceUtils.hasHoneycomb()) {
                 ii = new Intent(context, PreferenceActivity.class);
                 ii.putExtra(":android:show_fragment",
                         PreferenceFragment.class.getName());

@@ -49,6 +49,11 @@ import stub.api.ApiServer;
 @RunWith(RobolectricTestRunner.class)
 public class ArticlesTest {
 
+    /** Every Olympic article, newest first. */
+    private static final List<String> ALL = List.of("Az eredményhirdetés", "Kovács Anna győzelme",
+            "Kovács Anna olimpiai bajnok", "Kajak-kenu döntők", "Döntő a kajak-kenu pályán", "Világcsúcs a medencében",
+            "Vívás képekben");
+
     private ApiServer server;
 
     @Before
@@ -58,13 +63,12 @@ public class ArticlesTest {
     }
 
     @After
-    public void stopImageLoading() {
-        TestApp.stopImageLoading();
+    public void closeScreens() {
+        TestApp.closeAll();
     }
 
     private static <T extends Activity> T open(Class<T> type, long id) {
-        return Robolectric.buildActivity(type, new Intent(RuntimeEnvironment.getApplication(), type).putExtra("id", id))
-                .setup().get();
+        return TestApp.open(type, new Intent(RuntimeEnvironment.getApplication(), type).putExtra("id", id));
     }
 
     private static Intent nextStarted() {
@@ -79,12 +83,18 @@ public class ArticlesTest {
         return activity.getSupportFragmentManager().findFragmentById(id);
     }
 
-    /** The titles of the current list page once its loader has delivered the expected count. */
-    private static List<String> titles(final AbstractArticleActivity activity, final int count) throws InterruptedException {
-        TestApp.idleUntil(() -> adapter(activity) != null && adapter(activity).getCount() == count);
+    /** The titles of the current list page, once its loader has shown the expected ones. */
+    private static List<String> titles(final AbstractArticleActivity activity, final List<String> expected)
+            throws InterruptedException {
+        TestApp.idleUntil(() -> expected.equals(shownTitles(activity)));
+        return shownTitles(activity);
+    }
+
+    private static List<String> shownTitles(AbstractArticleActivity activity) {
         List<String> titles = new ArrayList<>();
-        for (int i = 0; i < adapter(activity).getCount(); i++) {
-            Cursor row = (Cursor) adapter(activity).getItem(i);
+        ListAdapter adapter = adapter(activity);
+        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+            Cursor row = (Cursor) adapter.getItem(i);
             titles.add(row.getString(row.getColumnIndex("title")));
         }
         return titles;
@@ -98,7 +108,7 @@ public class ArticlesTest {
     }
 
     private static ListAdapter adapter(AbstractArticleActivity activity) {
-        Fragment list = page(activity, R.id.article_list);
+        Fragment list = page(activity, R.id.tab_content);
         if (list == null || list.getView() == null) {
             return null;
         }
@@ -108,37 +118,37 @@ public class ArticlesTest {
 
     @Test
     public void articleListsFollowTheTabsAndTheFilter() throws Exception {
-        ArticleActivity activity = Robolectric.buildActivity(ArticleActivity.class).setup().get();
-        assertEquals(List.of("Az eredményhirdetés", "Kovács Anna győzelme", "Kovács Anna olimpiai bajnok",
-                "Kajak-kenu döntők", "Döntő a kajak-kenu pályán", "Világcsúcs a medencében", "Vívás képekben"),
-                titles(activity, 7));
+        ArticleActivity activity = TestApp.open(ArticleActivity.class, null);
+        assertEquals(ALL, titles(activity, ALL));
         TestApp.idleUntil(() -> activity.findViewById(R.id.header_item_container).getVisibility() == View.VISIBLE);
         assertEquals("Kovács Anna olimpiai bajnok", text(activity, R.id.title));
 
         activity.getSupportActionBar().setSelectedNavigationItem(1);
-        assertEquals(List.of("Az eredményhirdetés", "Kovács Anna győzelme", "Kovács Anna olimpiai bajnok"),
-                titles(activity, 3));
+        List<String> hungarian = List.of("Az eredményhirdetés", "Kovács Anna győzelme", "Kovács Anna olimpiai bajnok");
+        assertEquals(hungarian, titles(activity, hungarian));
         activity.getSupportActionBar().setSelectedNavigationItem(2);
-        titles(activity, 0);
+        assertEquals(List.of(), titles(activity, List.of()));
         assertEquals(activity.getString(R.string.zero_matches_favourites), text(activity, R.id.message));
 
-        ((ViewGroup) activity.findViewById(R.id.article_tabs)).getChildAt(2).performClick();
-        assertEquals(List.of(), titles(activity, 0));
+        ((ViewGroup) activity.findViewById(R.id.tabs)).getChildAt(2).performClick();
+        assertEquals(List.of(), titles(activity, List.of()));
         assertEquals(activity.getString(R.string.zero_matches_favourites_gallery), text(activity, R.id.message));
         activity.getSupportActionBar().setSelectedNavigationItem(0);
-        assertEquals(List.of("Az eredményhirdetés", "Vívás képekben"), titles(activity, 2));
-        ((ViewGroup) activity.findViewById(R.id.article_tabs)).getChildAt(3).performClick();
-        assertEquals(List.of("Kovács Anna győzelme", "Kajak-kenu döntők"), titles(activity, 2));
-        ((ViewGroup) activity.findViewById(R.id.article_tabs)).getChildAt(1).performClick();
-        assertEquals(List.of("Kovács Anna olimpiai bajnok", "Döntő a kajak-kenu pályán", "Világcsúcs a medencében"),
-                titles(activity, 3));
+        List<String> galleries = List.of("Az eredményhirdetés", "Vívás képekben");
+        assertEquals(galleries, titles(activity, galleries));
+        ((ViewGroup) activity.findViewById(R.id.tabs)).getChildAt(3).performClick();
+        List<String> videos = List.of("Kovács Anna győzelme", "Kajak-kenu döntők");
+        assertEquals(videos, titles(activity, videos));
+        ((ViewGroup) activity.findViewById(R.id.tabs)).getChildAt(1).performClick();
+        List<String> news = List.of("Kovács Anna olimpiai bajnok", "Döntő a kajak-kenu pályán", "Világcsúcs a medencében");
+        assertEquals(news, titles(activity, news));
     }
 
     @Test
     public void newsOpensWithItsTextAndPhotoAndItsConnectionsOpen() throws Exception {
-        ArticleActivity list = Robolectric.buildActivity(ArticleActivity.class).setup().get();
-        titles(list, 7);
-        android.widget.ListView rows = ((android.support.v4.app.ListFragment) page(list, R.id.article_list)).getListView();
+        ArticleActivity list = TestApp.open(ArticleActivity.class, null);
+        titles(list, ALL);
+        android.widget.ListView rows = ((android.support.v4.app.ListFragment) page(list, R.id.tab_content)).getListView();
         // Row 3 under the header: news 401.
         tap(rows, 3);
         Intent opened = nextStarted();
@@ -200,8 +210,8 @@ public class ArticlesTest {
     @Config(qualifiers = "xlarge-land")
     public void tabletShowsTheChosenArticleBesideTheList() throws Exception {
         hu.quarevo.android.olimpia.ui.activity.tablet.ArticleActivity activity =
-                Robolectric.buildActivity(hu.quarevo.android.olimpia.ui.activity.tablet.ArticleActivity.class).setup().get();
-        titles(activity, 7);
+                TestApp.open(hu.quarevo.android.olimpia.ui.activity.tablet.ArticleActivity.class, null);
+        titles(activity, ALL);
         TestApp.idleUntil(() -> activity.findViewById(R.id.main_header).getVisibility() == View.VISIBLE);
         activity.findViewById(R.id.main_header).performClick();
         TestApp.idleUntil(() -> page(activity, R.id.article_detail) != null && page(activity, R.id.article_detail).getView() != null
@@ -209,7 +219,7 @@ public class ArticlesTest {
         assertTrue(page(activity, R.id.article_detail) instanceof NewsViewFragment);
         assertTrue(((android.widget.Checkable) activity.findViewById(R.id.main_header)).isChecked());
 
-        android.widget.GridView grid = ((CustomGridFragment) page(activity, R.id.article_list)).getGridView();
+        android.widget.GridView grid = ((CustomGridFragment) page(activity, R.id.tab_content)).getGridView();
         tap(grid, 0);
         TestApp.idleUntil(() -> page(activity, R.id.article_detail) instanceof GalleryViewFragment);
         assertEquals(601, page(activity, R.id.article_detail).getArguments().getLong("id"));
@@ -229,7 +239,7 @@ public class ArticlesTest {
 
     @Test
     public void filtersSelectByGamesHungarianAndFavouriteSports() {
-        AbstractArticleActivity activity = Robolectric.buildActivity(ArticleActivity.class).setup().get();
+        AbstractArticleActivity activity = TestApp.open(ArticleActivity.class, null);
         ContentValues favorite = new ContentValues();
         favorite.put("is_favorite", 1);
         RuntimeEnvironment.getApplication().getContentResolver().update(Uri.withAppendedPath(Sport.CONTENT_URI, "2"),

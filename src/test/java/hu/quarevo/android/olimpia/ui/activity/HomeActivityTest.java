@@ -29,6 +29,7 @@ import hu.quarevo.android.olimpia.data.table.view.SportArticle;
 import hu.quarevo.android.olimpia.service.RemoteSyncService;
 import hu.quarevo.android.olimpia.ui.fragment.HomeFragment;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,6 +41,11 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
+
+    @After
+    public void closeScreens() {
+        TestApp.closeAll();
+    }
 
     private static final String[] TABLES_AND_VIEWS = {
             "sports", "medal_table", "events", "participants", "rankings", "news", "videos", "galleries",
@@ -56,7 +62,7 @@ public class HomeActivityTest {
                 .getLaunchIntentForPackage("hu.quarevo.android.olimpia");
         assertEquals(HomeActivity.class.getName(), launch.getComponent().getClassName());
 
-        final HomeActivity activity = Robolectric.buildActivity(HomeActivity.class, launch).setup().get();
+        final HomeActivity activity = TestApp.open(HomeActivity.class, launch);
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.root_container) instanceof HomeFragment);
         for (String name : TABLES_AND_VIEWS) {
             Database.getInstance(activity).rawQuery("SELECT * FROM " + name, null).close();

@@ -29,6 +29,7 @@ import hu.quarevo.android.olimpia.ui.fragment.EventListFragment;
 import hu.quarevo.android.olimpia.util.SettingsUtils;
 
 import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,6 +48,11 @@ import stub.api.ApiServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlaybackTest {
+
+    @After
+    public void closeScreens() {
+        TestApp.closeAll();
+    }
 
     private final Application app = RuntimeEnvironment.getApplication();
     private ApiServer server;
@@ -88,12 +94,12 @@ public class PlaybackTest {
     }
 
     private VideoPlayerActivity openPlayer(Intent intent) {
-        return Robolectric.buildActivity(VideoPlayerActivity.class, intent).setup().get();
+        return TestApp.open(VideoPlayerActivity.class, intent);
     }
 
     @Test
     public void liveRowOpensThePlayerAfterTheMobileDataWarning() throws Exception {
-        SheduleActivity schedule = Robolectric.buildActivity(SheduleActivity.class).setup().get();
+        SheduleActivity schedule = TestApp.open(SheduleActivity.class, null);
         EventListFragment list = (EventListFragment) schedule.getSupportFragmentManager().findFragmentById(R.id.shedule_container);
         TestApp.idleUntil(() -> list.getListAdapter() != null && list.getListAdapter().getCount() > 0);
         ListView rows = list.getListView();
@@ -154,7 +160,7 @@ public class PlaybackTest {
 
     @Test
     public void radioItemStartsAndStopsTheRadioWithItsNotification() throws Exception {
-        SheduleActivity schedule = clickRadio(Robolectric.buildActivity(SheduleActivity.class).setup().get());
+        SheduleActivity schedule = clickRadio(TestApp.open(SheduleActivity.class, null));
         untilState(MediaPlayerService.STATE_PLAYING);
         assertTrue(lookups().contains("/v2/stream/0/mr1?type=hq"));
         assertNotNull(shadowOf(service).getLastForegroundNotification());
@@ -181,7 +187,7 @@ public class PlaybackTest {
 
     @Test
     public void reminderChoiceIsStoredAndShownNextTime() throws Exception {
-        SheduleActivity schedule = Robolectric.buildActivity(SheduleActivity.class).setup().get();
+        SheduleActivity schedule = TestApp.open(SheduleActivity.class, null);
         shadowOf(schedule).clickMenuItem(R.id.menu_reminder);
         TestApp.idleUntil(() -> ShadowDialog.getLatestDialog() != null);
         Dialog dialog = ShadowDialog.getLatestDialog();

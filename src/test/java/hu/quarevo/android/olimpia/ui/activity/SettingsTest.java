@@ -26,6 +26,7 @@ import hu.quarevo.android.olimpia.ui.fragment.FavoriteSportPreferenceFragment;
 import hu.quarevo.android.olimpia.ui.fragment.PreferenceFragment;
 import hu.quarevo.android.olimpia.util.SettingsUtils;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,6 +39,11 @@ import java.io.FileOutputStream;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
+
+    @After
+    public void closeScreens() {
+        TestApp.closeAll();
+    }
 
     private final Context context = RuntimeEnvironment.getApplication();
 
@@ -62,7 +68,7 @@ public class SettingsTest {
     }
 
     private PreferenceScreen settings(Intent intent) {
-        PreferenceActivity activity = Robolectric.buildActivity(PreferenceActivity.class, intent).setup().get();
+        PreferenceActivity activity = TestApp.open(PreferenceActivity.class, intent);
         return fragmentOf(activity).getPreferenceScreen();
     }
 
@@ -120,7 +126,7 @@ public class SettingsTest {
         try (FileOutputStream out = new FileOutputStream(new File(cache, "image"))) {
             out.write(new byte[2048]);
         }
-        CompatPreferenceActivity activity = Robolectric.buildActivity(CompatPreferenceActivity.class).setup().get();
+        CompatPreferenceActivity activity = TestApp.open(CompatPreferenceActivity.class, null);
         @SuppressWarnings("deprecation")
         final PreferenceScreen screen = activity.getPreferenceScreen();
         final Preference clear = screen.findPreference("clear_cache");
@@ -148,7 +154,7 @@ public class SettingsTest {
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(LegalInformationActivity.class.getName(), opened.getComponent().getClassName());
 
-        LegalInformationActivity activity = Robolectric.buildActivity(LegalInformationActivity.class, opened).setup().get();
+        LegalInformationActivity activity = TestApp.open(LegalInformationActivity.class, opened);
         WebView page = (WebView) activity.findViewById(R.id.legalinfo_webview);
         assertEquals("file:///android_asset/legal_information.html", shadowOf(page).getLastLoadedUrl());
         assertTrue(new String(context.getAssets().open("legal_information.html").readAllBytes(), "UTF-8")

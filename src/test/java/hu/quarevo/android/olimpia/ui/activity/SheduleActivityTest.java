@@ -25,6 +25,7 @@ import hu.quarevo.android.olimpia.ui.fragment.dialog.SheduleDatePickerDialogFrag
 import hu.quarevo.android.olimpia.util.SettingsUtils;
 import hu.quarevo.android.olimpia.widget.EventProgressBar;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,13 +42,18 @@ import stub.api.ApiServer;
 @RunWith(RobolectricTestRunner.class)
 public class SheduleActivityTest {
 
+    @After
+    public void closeScreens() {
+        TestApp.closeAll();
+    }
+
     private SheduleActivity activity;
     private ApiServer server;
 
     private SheduleActivity openSchedule() throws Exception {
         server = TestApp.freshInstall();
         TestApp.runIntentService(RemoteSyncService.class, new Intent());
-        activity = Robolectric.buildActivity(SheduleActivity.class).setup().get();
+        activity = TestApp.open(SheduleActivity.class, null);
         return activity;
     }
 
@@ -55,13 +61,18 @@ public class SheduleActivityTest {
         return (EventListFragment) activity.getSupportFragmentManager().findFragmentById(R.id.shedule_container);
     }
 
-    /** The texts of the shown rows once the day's sync and the list's loader are done. */
-    private List<String> rows(int expected) throws InterruptedException {
-        TestApp.idleUntil(() -> list().getListAdapter() != null && list().getListAdapter().getCount() == expected);
-        ListAdapter adapter = list().getListAdapter();
+    /** The texts of the shown rows, once the day's sync and the list's loader have shown the expected ones. */
+    private List<String> rows(List<String> expected) throws InterruptedException {
+        TestApp.idleUntil(() -> expected.equals(shownRows()));
+        return shownRows();
+    }
+
+    private List<String> shownRows() {
         List<String> rows = new ArrayList<>();
-        for (int i = 0; i < adapter.getCount(); i++) {
-            rows.add(((Cursor) adapter.getItem(i)).getString(((Cursor) adapter.getItem(i)).getColumnIndex("text_content")));
+        ListAdapter adapter = list() == null ? null : list().getListAdapter();
+        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+            Cursor row = (Cursor) adapter.getItem(i);
+            rows.add(row.getString(row.getColumnIndex("text_content")));
         }
         return rows;
     }
@@ -97,16 +108,16 @@ public class SheduleActivityTest {
     public void scheduleShowsTheDayFilteredAndOtherDays() throws Exception {
         openSchedule();
         List<String> today = todays("802", "801", "803");
-        assertEquals(today, rows(today.size()));
+        assertEquals(today, rows(today));
         // The live event's row shows how far it has got.
-        int live = rows(today.size()).indexOf("Úszás, női 200 m pillangó, döntő");
+        int live = today.indexOf("Úszás, női 200 m pillangó, döntő");
         TestApp.idleUntil(() -> list().getListView().getChildCount() > 0);
         EventProgressBar progress = (EventProgressBar) list().getListView().getChildAt(live)
                 .findViewById(R.id.event_progress_bar);
         assertTrue(progress.getProgress() > 0 && progress.getProgress() < 100);
 
         activity.getSupportActionBar().setSelectedNavigationItem(1);
-        assertEquals(todays("802", "801"), rows(todays("802", "801").size()));
+        assertEquals(todays("802", "801"), rows(todays("802", "801")));
 
         // Favourites without a favourite sport: the button leads to choosing them.
         activity.getSupportActionBar().setSelectedNavigationItem(2);
@@ -124,7 +135,7 @@ public class SheduleActivityTest {
                 sports.setSelection(i);
             }
         }
-        assertEquals(todays("803"), rows(todays("803").size()));
+        assertEquals(todays("803"), rows(todays("803")));
 
         // Another day from the calendar: 31 July 2012.
         activity.getSupportActionBar().setSelectedNavigationItem(0);
@@ -145,7 +156,8 @@ public class SheduleActivityTest {
             }
         }
         days.performItemClick(days.getChildAt(position), position, position);
-        assertEquals(List.of("Úszás, női 200 m pillangó, előfutam", "Vívás, női párbajtőr, döntő"), rows(2));
+        List<String> july31Events = List.of("Úszás, női 200 m pillangó, előfutam", "Vívás, női párbajtőr, döntő");
+        assertEquals(july31Events, rows(july31Events));
     }
 
     @Test

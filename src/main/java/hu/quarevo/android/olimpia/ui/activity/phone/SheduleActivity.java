@@ -126,6 +126,13 @@ public class SheduleActivity extends BaseActivity implements View.OnTouchListene
     }
 
     @Override
+    protected void onDestroy() {
+        // Closes the sports cursor of the sport filter.
+        ((SportFilterAdapter) mSportSpinner.getAdapter()).changeCursor(null);
+        super.onDestroy();
+    }
+
+    @Override
     protected void onPause() {
         LocalBroadcastManager.getInstance(this).unregisterReceiver(mStatusReceiver);
         super.onPause();

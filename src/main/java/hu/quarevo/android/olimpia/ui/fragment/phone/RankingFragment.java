@@ -2,8 +2,8 @@ package hu.quarevo.android.olimpia.ui.fragment.phone;
 
 import android.database.Cursor;
 import android.os.Bundle;
-import android.support.v4.a.f;
-import android.support.v4.a.g;
+import android.support.v4.content.CursorLoader;
+import android.support.v4.content.Loader;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.LoaderManager;
 import android.view.LayoutInflater;
@@ -65,7 +65,7 @@ public class RankingFragment extends CustomListFragment implements LoaderManager
 	}
 
 	@Override
-	public g onCreateLoader(int id, Bundle args) {
+	public Loader onCreateLoader(int id, Bundle args) {
 		// This is called when a new Loader needs to be created.
 		
 		String[] cursorColumns = {
@@ -80,15 +80,15 @@ public class RankingFragment extends CustomListFragment implements LoaderManager
 		// even if the rank column is set.
 		String selection = "ranking_rank <= 6 AND ranking_rank > 0 AND is_paralympics = "+(OlimpiaApplication.isParalympics() ? "1" : "0");
 		
-		f cursorLoader = new f(getActivity().getApplicationContext(), Participant.CONTENT_URI, cursorColumns, selection, null, "ranking_rank ASC, name ASC");
+		CursorLoader cursorLoader = new CursorLoader(getActivity().getApplicationContext(), Participant.CONTENT_URI, cursorColumns, selection, null, "ranking_rank ASC, name ASC");
 		// The argument is in milliseconds, so 2000 means two seconds between content reloads.
-		cursorLoader.a(2000L); //2 seconds
+		cursorLoader.setUpdateThrottle(2000L); //2 seconds
 		
 		return cursorLoader;
 	}
 
 	@Override
-	public void onLoadFinished(g loader, Cursor newCursor) {
+	public void onLoadFinished(Loader loader, Cursor newCursor) {
 		// Set the new data in the adapter.
 		mAdapter.swapCursor(newCursor);
 		
@@ -103,7 +103,7 @@ public class RankingFragment extends CustomListFragment implements LoaderManager
 	}
 
 	@Override
-	public void onLoaderReset(g loader) {
+	public void onLoaderReset(Loader loader) {
 		// This is called when the last Cursor provided to onLoadFinished()
 		// above is about to be closed.  We need to make sure we are no
 		// longer using it.

@@ -2,8 +2,8 @@ package hu.quarevo.android.olimpia.ui.fragment.tablet;
 
 import android.database.Cursor;
 import android.os.Bundle;
-import android.support.v4.a.f;
-import android.support.v4.a.g;
+import android.support.v4.content.CursorLoader;
+import android.support.v4.content.Loader;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.LoaderManager;
 import android.view.LayoutInflater;
@@ -133,7 +133,7 @@ public class RankingFragment extends SherlockFragment implements LoaderManager.L
     }
 
     @Override
-    public g onCreateLoader(int rank, Bundle args) {
+    public Loader onCreateLoader(int rank, Bundle args) {
         String PROJECTIONS[] = {
                 "_id", "name", "image_photo", "sport_name", "ranking_rank"
         };
@@ -142,12 +142,12 @@ public class RankingFragment extends SherlockFragment implements LoaderManager.L
                 + "ranking_rank" + " = " + rank;
         String SORT_ORDER = "ranking_rank ASC, name ASC";
 
-        f cursorLoader = new f(getActivity()
+        CursorLoader cursorLoader = new CursorLoader(getActivity()
                 .getApplicationContext(), Participant.CONTENT_URI, PROJECTIONS, SELECTION, null,
                 SORT_ORDER);
 
         // Limits each loader to one reload every 2000 ms when participant data changes.
-        cursorLoader.a(2000);
+        cursorLoader.setUpdateThrottle(2000);
         return cursorLoader;
     }
 
@@ -186,8 +186,8 @@ public class RankingFragment extends SherlockFragment implements LoaderManager.L
         ((OnParticipantSelectedListener)getActivity()).onParticipantSelected(id);
     }
 
-    public void onLoadFinished(g loader, Cursor data) {
-        switch (loader.k()) {
+    public void onLoadFinished(Loader loader, Cursor data) {
+        switch (loader.getId()) {
             case 1:
                 mAdapterFirst.swapCursor(data);
                 break;
@@ -221,13 +221,13 @@ public class RankingFragment extends SherlockFragment implements LoaderManager.L
     }
 
     @Override
-    public void onLoadFinished(g loader, Object data) {
+    public void onLoadFinished(Loader loader, Object data) {
         onLoadFinished(loader, (Cursor)data);
     }
 
     @Override
-    public void onLoaderReset(g loader) {
-        switch (loader.k()) {
+    public void onLoaderReset(Loader loader) {
+        switch (loader.getId()) {
             case 1:
                 mAdapterFirst.swapCursor(null);
                 break;
