@@ -62,7 +62,7 @@ public class EventProvider extends ContentProvider {
                     // The caller's clause is ANDed with the id, so an item delete never reaches
                     // other rows.
                     deleteCount = mDb.delete("events",
-                            where + " AND " + "_id" + " = " + eventId,
+                            "(" + where + ") AND " + "_id" + " = " + eventId,
                             whereArgs);
                 }
                 break;
@@ -172,8 +172,6 @@ public class EventProvider extends ContentProvider {
     @Override
     public int update(Uri uri, ContentValues values, String where,
             String[] whereArgs) {
-        // Unlike delete and insert, updates send no change notification, so open cursors are not
-        // refreshed.
         int rowsUpdated = 0;
 
         switch (sURIMatcher.match(uri)) {
@@ -189,7 +187,7 @@ public class EventProvider extends ContentProvider {
                             "_id" + " = " + eventId, null);
                 } else {
                     rowsUpdated = mDb.update("events", values,
-                            where + " AND " + "_id" + " = " + eventId,
+                            "(" + where + ") AND " + "_id" + " = " + eventId,
                             whereArgs);
                 }
                 break;
@@ -198,6 +196,7 @@ public class EventProvider extends ContentProvider {
                         + uri);
         }
 
+        getContext().getContentResolver().notifyChange(uri, null);
         return rowsUpdated;
     }
 

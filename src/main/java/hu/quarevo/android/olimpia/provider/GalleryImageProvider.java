@@ -81,8 +81,8 @@ public class GalleryImageProvider extends ContentProvider {
 					deletedCount = mDb.delete("galleryimages", BaseColumns._ID
 							+ " = " + rowID, null);
 				} else {
-					deletedCount = mDb.delete("galleryimages", selection
-							+ " AND " + BaseColumns._ID + " = " + rowID, selectionArgs);
+					deletedCount = mDb.delete("galleryimages", "(" + selection
+							+ ") AND " + BaseColumns._ID + " = " + rowID, selectionArgs);
 				}
 				break;
 
@@ -184,8 +184,8 @@ public class GalleryImageProvider extends ContentProvider {
 				null,
 				sortOrder
 		);
-		// The cursor watches the queried URI, so notifyChange on that URI from delete or insert
-		// makes it refresh.
+		// The cursor watches the queried URI, so notifyChange on that URI from delete, insert or
+		// update makes it refresh.
 		returnCursor.setNotificationUri(getContext().getContentResolver(), uri);
 
 		return returnCursor;
@@ -203,16 +203,14 @@ public class GalleryImageProvider extends ContentProvider {
 				);
 				break;
 
-			// The item branch here triggers no change notification, unlike delete and insert, so
-			// cursors watching the table are not told about updates.
 			case GALLERY_IMAGE_ITEM:
 				String rowID = uri.getLastPathSegment();
 				if (TextUtils.isEmpty(selection)) {
 					updateCount = mDb.update("galleryimages", values, BaseColumns._ID
 							+ " = " + rowID, null);
 				} else {
-					updateCount = mDb.update("galleryimages", values, selection
-							+ " AND " + BaseColumns._ID + " = " + rowID, selectionArgs);
+					updateCount = mDb.update("galleryimages", values, "(" + selection
+							+ ") AND " + BaseColumns._ID + " = " + rowID, selectionArgs);
 				}
 				break;
 
@@ -220,6 +218,7 @@ public class GalleryImageProvider extends ContentProvider {
 				throw new IllegalArgumentException("Unknown or Invalid URI " + uri);
 		}
 
+		getContext().getContentResolver().notifyChange(uri, null);
 		return updateCount;
 	}
 }

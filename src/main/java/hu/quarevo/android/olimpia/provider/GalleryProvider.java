@@ -82,8 +82,8 @@ public class GalleryProvider extends ContentProvider {
 					deletedCount = mDb.delete("galleries", BaseColumns._ID
 							+ " = " + rowID, null);
 				} else {
-					deletedCount = mDb.delete("galleries", selection
-							+ " AND " + BaseColumns._ID + " = " + rowID, selectionArgs);
+					deletedCount = mDb.delete("galleries", "(" + selection
+							+ ") AND " + BaseColumns._ID + " = " + rowID, selectionArgs);
 				}
 				break;
 
@@ -192,10 +192,6 @@ public class GalleryProvider extends ContentProvider {
 	}
 
 
-	/**
-	 * Updates send no change notification, so open cursors do not requery on their own after an
-	 * update.
-	 */
 	@Override
 	public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
 		int updateCount = 0;
@@ -213,8 +209,8 @@ public class GalleryProvider extends ContentProvider {
 					updateCount = mDb.update("galleries", values, BaseColumns._ID
 							+ " = " + rowID, null);
 				} else {
-					updateCount = mDb.update("galleries", values, selection
-							+ " AND " + BaseColumns._ID + " = " + rowID, selectionArgs);
+					updateCount = mDb.update("galleries", values, "(" + selection
+							+ ") AND " + BaseColumns._ID + " = " + rowID, selectionArgs);
 				}
 				break;
 
@@ -222,6 +218,7 @@ public class GalleryProvider extends ContentProvider {
 				throw new IllegalArgumentException("Unknown or Invalid URI " + uri);
 		}
 
+		getContext().getContentResolver().notifyChange(uri, null);
 		return updateCount;
 	}
 }

@@ -80,8 +80,8 @@ public class MedalTableProvider extends ContentProvider {
 					deletedCount = mDb.delete("medal_table", BaseColumns._ID
 							+ " = " + rowID, null);
 				} else {
-					deletedCount = mDb.delete("medal_table", selection
-							+ " AND " + BaseColumns._ID + " = " + rowID, selectionArgs);
+					deletedCount = mDb.delete("medal_table", "(" + selection
+							+ ") AND " + BaseColumns._ID + " = " + rowID, selectionArgs);
 				}
 				break;
 
@@ -189,9 +189,6 @@ public class MedalTableProvider extends ContentProvider {
 	}
 
 
-	/**
-	 * Updates send no change notification, unlike delete and insert.
-	 */
 	@Override
 	public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
 		int updateCount = 0;
@@ -209,8 +206,8 @@ public class MedalTableProvider extends ContentProvider {
 					updateCount = mDb.update("medal_table", values, BaseColumns._ID
 							+ " = " + rowID, null);
 				} else {
-					updateCount = mDb.update("medal_table", values, selection
-							+ " AND " + BaseColumns._ID + " = " + rowID, selectionArgs);
+					updateCount = mDb.update("medal_table", values, "(" + selection
+							+ ") AND " + BaseColumns._ID + " = " + rowID, selectionArgs);
 				}
 				break;
 
@@ -218,6 +215,7 @@ public class MedalTableProvider extends ContentProvider {
 				throw new IllegalArgumentException("Unknown or Invalid URI " + uri);
 		}
 
+		getContext().getContentResolver().notifyChange(uri, null);
 		return updateCount;
 	}
 }

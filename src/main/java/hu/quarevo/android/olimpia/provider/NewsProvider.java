@@ -82,8 +82,8 @@ public class NewsProvider extends ContentProvider {
 					deletedCount = mDb.delete("news", BaseColumns._ID
 							+ " = " + rowID, null);
 				} else {
-					deletedCount = mDb.delete("news", selection
-							+ " AND " + BaseColumns._ID + " = " + rowID, selectionArgs);
+					deletedCount = mDb.delete("news", "(" + selection
+							+ ") AND " + BaseColumns._ID + " = " + rowID, selectionArgs);
 				}
 				break;
 
@@ -177,9 +177,9 @@ public class NewsProvider extends ContentProvider {
 				// the articles assigned to the given news
 				queryBuilder.setTables("news_articles");
 				// The news id filter is appended after any caller selection; for example a
-				// selection "a = ?" becomes "a = ? AND news_id = 5" for news_articles/5, and the
+				// selection "a = ?" becomes "(a = ?) AND news_id = 5" for news_articles/5, and the
 				// caller's arguments still bind to its own placeholders.
-				String newsIDSelection = (!TextUtils.isEmpty(selection)) ? selection + " AND " : "";
+				String newsIDSelection = (!TextUtils.isEmpty(selection)) ? "(" + selection + ") AND " : "";
 				newsIDSelection += "news_id = " + uri.getLastPathSegment();
 				selection = newsIDSelection;
 				break;
@@ -205,9 +205,6 @@ public class NewsProvider extends ContentProvider {
 	}
 
 
-	/**
-	 * Updates send no change notification.
-	 */
 	@Override
 	public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
 		int updateCount = 0;
@@ -225,8 +222,8 @@ public class NewsProvider extends ContentProvider {
 					updateCount = mDb.update("news", values, BaseColumns._ID
 							+ " = " + rowID, null);
 				} else {
-					updateCount = mDb.update("news", values, selection
-							+ " AND " + BaseColumns._ID + " = " + rowID, selectionArgs);
+					updateCount = mDb.update("news", values, "(" + selection
+							+ ") AND " + BaseColumns._ID + " = " + rowID, selectionArgs);
 				}
 				break;
 
@@ -234,6 +231,7 @@ public class NewsProvider extends ContentProvider {
 				throw new IllegalArgumentException("Unknown or Invalid URI " + uri);
 		}
 
+		getContext().getContentResolver().notifyChange(uri, null);
 		return updateCount;
 	}
 }

@@ -81,8 +81,8 @@ public class ParticipantProvider extends ContentProvider {
 					deletedCount = mDb.delete("participants", BaseColumns._ID
 							+ " = " + rowID, null);
 				} else {
-					deletedCount = mDb.delete("participants", selection
-							+ " AND " + BaseColumns._ID + " = " + rowID, selectionArgs);
+					deletedCount = mDb.delete("participants", "(" + selection
+							+ ") AND " + BaseColumns._ID + " = " + rowID, selectionArgs);
 				}
 				break;
 
@@ -190,9 +190,6 @@ public class ParticipantProvider extends ContentProvider {
 	}
 
 
-	/**
-	 * Updates send no change notification.
-	 */
 	@Override
 	public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
 		int updateCount = 0;
@@ -210,8 +207,8 @@ public class ParticipantProvider extends ContentProvider {
 					updateCount = mDb.update("participants", values, BaseColumns._ID
 							+ " = " + rowID, null);
 				} else {
-					updateCount = mDb.update("participants", values, selection
-							+ " AND " + BaseColumns._ID + " = " + rowID, selectionArgs);
+					updateCount = mDb.update("participants", values, "(" + selection
+							+ ") AND " + BaseColumns._ID + " = " + rowID, selectionArgs);
 				}
 				break;
 
@@ -219,6 +216,7 @@ public class ParticipantProvider extends ContentProvider {
 				throw new IllegalArgumentException("Unknown or Invalid URI " + uri);
 		}
 
+		getContext().getContentResolver().notifyChange(uri, null);
 		return updateCount;
 	}
 }

@@ -128,7 +128,7 @@ public class RankingProvider extends ContentProvider {
                     count = mDb.update("rankings", values, where, null);
 
                 } else {
-                    where = selection + " AND " + "_id" + " = " + id;
+                    where = "(" + selection + ") AND " + "_id" + " = " + id;
                     count = mDb.update("rankings", values, where, selectionArgs);
                 }
 
@@ -138,8 +138,7 @@ public class RankingProvider extends ContentProvider {
                 throw new IllegalArgumentException("Unknown or Invalid URI " + uri);
         }
 
-        // Update never calls notifyChange, so cursors watching this URI do not refresh after an
-        // update.
+        getContext().getContentResolver().notifyChange(uri, null);
         return count;
     }
 
@@ -165,7 +164,7 @@ public class RankingProvider extends ContentProvider {
                     where = "_id" + " = " + id;
                     count = mDb.delete("rankings", where, null);
                 } else {
-                    where = selection + " AND " +  "_id" + " = " + id;
+                    where = "(" + selection + ") AND " + "_id" + " = " + id;
                     count = mDb.delete("rankings", where, selectionArgs);
                 }
 

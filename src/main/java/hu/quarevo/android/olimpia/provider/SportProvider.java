@@ -150,7 +150,7 @@ public class SportProvider extends ContentProvider {
                     count = mDb.update("sports", values, where, null);
 
                 } else {
-                    where = selection + " AND " + "_id" + " = " + id;
+                    where = "(" + selection + ") AND " + "_id" + " = " + id;
                     count = mDb.update("sports", values, where, selectionArgs);
                 }
 
@@ -160,7 +160,7 @@ public class SportProvider extends ContentProvider {
                 throw new IllegalArgumentException("Unknown or Invalid URI " + uri);
         }
 
-        // Update returns the count without notifying observers.
+        getContext().getContentResolver().notifyChange(uri, null);
         return count;
     }
 
@@ -186,7 +186,7 @@ public class SportProvider extends ContentProvider {
                     where = "_id" + " = " + id;
                     count = mDb.delete("sports", where, null);
                 } else {
-                    where = selection + " AND " +  "_id" + " = " + id;
+                    where = "(" + selection + ") AND " + "_id" + " = " + id;
                     count = mDb.delete("sports", where, selectionArgs);
                 }
 

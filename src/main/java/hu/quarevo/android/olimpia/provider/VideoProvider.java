@@ -130,7 +130,7 @@ public class VideoProvider extends ContentProvider {
                     count = mDb.update("videos", values, where, null);
 
                 } else {
-                    where = selection + " AND " + "_id" + " = " + id;
+                    where = "(" + selection + ") AND " + "_id" + " = " + id;
                     count = mDb.update("videos", values, where, selectionArgs);
                 }
 
@@ -140,6 +140,7 @@ public class VideoProvider extends ContentProvider {
                 throw new IllegalArgumentException("Unknown or Invalid URI " + uri);
         }
 
+        getContext().getContentResolver().notifyChange(uri, null);
         return count;
     }
 
@@ -165,7 +166,7 @@ public class VideoProvider extends ContentProvider {
                     where = "_id" + " = " + id;
                     count = mDb.delete("videos", where, null);
                 } else {
-                    where = selection + " AND " +  "_id" + " = " + id;
+                    where = "(" + selection + ") AND " + "_id" + " = " + id;
                     count = mDb.delete("videos", where, selectionArgs);
                 }
 

@@ -2,20 +2,28 @@ package hu.quarevo.android.olimpia.provider;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
 
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.database.ContentObserver;
 import android.database.Cursor;
 import android.net.Uri;
 
 import hu.quarevo.android.olimpia.TestApp;
 import hu.quarevo.android.olimpia.data.executor.RemoteExecutor;
 import hu.quarevo.android.olimpia.data.handler.remote.EventRemoteDataHandler;
+import hu.quarevo.android.olimpia.data.handler.remote.GalleryImageRemoteDataHandler;
 import hu.quarevo.android.olimpia.data.table.Event;
 import hu.quarevo.android.olimpia.data.table.Gallery;
+import hu.quarevo.android.olimpia.data.table.GalleryImage;
+import hu.quarevo.android.olimpia.data.table.MedalTable;
+import hu.quarevo.android.olimpia.data.table.News;
 import hu.quarevo.android.olimpia.data.table.Participant;
+import hu.quarevo.android.olimpia.data.table.Ranking;
 import hu.quarevo.android.olimpia.data.table.Sport;
+import hu.quarevo.android.olimpia.data.table.Video;
 import hu.quarevo.android.olimpia.data.table.view.NewsHasArticles;
 import hu.quarevo.android.olimpia.data.table.view.VideoHasNews;
 import hu.quarevo.android.olimpia.service.RemoteSyncService;
@@ -24,6 +32,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProviderQueriesTest {
@@ -67,5 +78,37 @@ public class ProviderQueriesTest {
         // Registered but unserved URIs are refused.
         assertThrows(IllegalArgumentException.class,
                 () -> resolver.query(Uri.withAppendedPath(Gallery.CONTENT_URI, "connections/601"), null, null, null, null));
+    }
+
+    @Test
+    public void itemWritesStayOnTheirRowAndAreAnnounced() throws Exception {
+        TestApp.freshInstall();
+        TestApp.runIntentService(RemoteSyncService.class, new Intent());
+        new RemoteExecutor(resolver).execute(new EventRemoteDataHandler(RuntimeEnvironment.getApplication()));
+        new RemoteExecutor(resolver).execute(new GalleryImageRemoteDataHandler(RuntimeEnvironment.getApplication(), 601));
+        // A caller's OR stays inside its own clause: the URI's row alone is read, changed or deleted.
+        String either = "_id > 0 OR _id < 0";
+        assertEquals(2, TestApp.count(Uri.withAppendedPath(NewsHasArticles.CONTENT_URI, "401"),
+                "type = 'video' OR type = 'gallery'"));
+        String[][] writes = { { Sport.CONTENT_URI + "/3", "is_favorite", "1" },
+                { News.CONTENT_URI + "/401", "title", "Cím" }, { Video.CONTENT_URI + "/501", "title", "Cím" },
+                { Gallery.CONTENT_URI + "/601", "title", "Cím" }, { Event.CONTENT_URI + "/801", "text_content", "Döntő" },
+                { Ranking.CONTENT_URI + "/201", "rank", "7" }, { MedalTable.CONTENT_URI + "/301", "medal_count_gold", "9" },
+                { Participant.CONTENT_URI + "/101", "name", "Név" }, { GalleryImage.CONTENT_URI + "/701", "position", "5" } };
+        for (String[] write : writes) {
+            Uri item = Uri.parse(write[0]);
+            List<Uri> announced = new ArrayList<>();
+            resolver.registerContentObserver(item, false, new ContentObserver(null) {
+                @Override
+                public void onChange(boolean selfChange, Uri uri) {
+                    announced.add(uri);
+                }
+            });
+            ContentValues values = new ContentValues();
+            values.put(write[1], write[2]);
+            assertEquals(write[0], 1, resolver.update(item, values, either, null));
+            assertEquals(write[0], List.of(item), announced);
+            assertEquals(write[0], 1, resolver.delete(item, either, null));
+        }
     }
 }
