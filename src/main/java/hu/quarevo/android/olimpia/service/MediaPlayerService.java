@@ -254,6 +254,9 @@ public class MediaPlayerService extends Service implements
 	 */
 	public void setDisplay(SurfaceHolder holder) {
 		mSurfaceHolder = holder;
+		// A player that already exists takes the new surface at once.
+		if (mPlayer != null)
+			mPlayer.setDisplay(holder);
 	}
 
 	/**
@@ -384,10 +387,12 @@ public class MediaPlayerService extends Service implements
 				startStream();
 			} else if (mState == STATE_PAUSED) {
 				// Paused resumes the existing player; configAndStartMediaPlayer may still hold it
-				// silent if focus was not gained.
+				// silent if focus was not gained. The wifi lock dropped by the pause is taken again.
 				mState = STATE_PLAYING;
 				setUpAsForeground(getString(R.string.radio_playing));
 				configAndStartMediaPlayer();
+				if (!mWifiLock.isHeld())
+					mWifiLock.acquire();
 			}
 		}
 	}
@@ -502,8 +507,12 @@ public class MediaPlayerService extends Service implements
 			Log.e(DEBUG_TAG,
 					"IOException playing next media: " + ioe.getMessage());
 			// On IOException the state stays stopped and the foreground notification has not yet
-			// been set up.
+			// been set up; receivers and observers are told that the stream cannot be played.
 			ioe.printStackTrace();
+			informReceivers();
+			for (MediaPlayerObserver observer : mPlayerObservers) {
+				observer.onPlayerError("onError", getString(R.string.error_stream_play));
+			}
 		}
 	}
 
@@ -658,8 +667,7 @@ public class MediaPlayerService extends Service implements
 			// and set
 			// screen on while playing.
 			if (mSurfaceHolder != null) {
-				// The surface is only read when the player is created; a later setDisplay call has
-				// no effect until a new player exists.
+				// A later setDisplay call hands its surface to this player directly.
 				mPlayer.setDisplay(mSurfaceHolder);
 				mPlayer.setScreenOnWhilePlaying(true);
 			} else {

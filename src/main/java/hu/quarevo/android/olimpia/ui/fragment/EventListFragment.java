@@ -51,12 +51,10 @@ public class EventListFragment extends CustomListFragment implements
 		@Override
 		public void run() {
 			mFirstVisiblePosition = getListView().getFirstVisiblePosition();
-			// Positions below one restore to the top; otherwise one row further down is stored,
+			// Positions below one restore to the top; otherwise the first visible row is stored,
 			// which onLoadFinished then selects.
 			if (mFirstVisiblePosition < 1) {
 				mFirstVisiblePosition = 0;
-			} else {
-				mFirstVisiblePosition++;
 			}
 			
 			mAdapter.notifyDataSetChanged();

@@ -187,6 +187,7 @@ public class GalleryViewFragment extends SherlockFragment implements LoaderManag
         break;
       case GalleryViewFragment.IMAGE_LOADER:
         this.mAdapter.swapCursor(cursor);
+        this.mPager.getAdapter().notifyDataSetChanged();
         
         // The progress bar stays visible while the gallery has no image rows; the sync task also
         // hides it when it finishes.

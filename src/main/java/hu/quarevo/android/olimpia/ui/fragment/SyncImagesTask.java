@@ -24,6 +24,10 @@ class SyncImagesTask extends AsyncTask<Long, Void, Void> {
   protected Void doInBackground(final Long... params) {
     final long selectedId = params[0];
     final Activity activity = this.galleryFragment.getActivity();
+    // A fragment already detached has no activity to sync through.
+    if(activity == null) {
+      return null;
+    }
     final ContentResolver contentResolver = activity.getContentResolver();
     
     // A task cancelled before it starts running skips the sync.

@@ -50,12 +50,6 @@ public class SyncStatusUpdaterFragment extends Fragment implements DetachableRes
      */
     @Override
     public void onReceiveResult(int resultCode, Bundle resultData) {
-        // Results arriving while detached between activities only get dropped; mSyncing is not
-        // updated.
-        if (getActivity() == null) {
-            return;
-        }
-
         switch (resultCode) {
             case 1:
                 // sync running
@@ -73,6 +67,10 @@ public class SyncStatusUpdaterFragment extends Fragment implements DetachableRes
                 break;
         }
 
-        ((SyncStatusUpdaterFragment$RefreshStatusable) getActivity()).updateRefreshStatus(mSyncing);
+        // Results arriving while detached between activities still update mSyncing, which the next
+        // activity gets in onActivityCreated.
+        if (getActivity() != null) {
+            ((SyncStatusUpdaterFragment$RefreshStatusable) getActivity()).updateRefreshStatus(mSyncing);
+        }
     }
 }

@@ -54,6 +54,7 @@ public class VideoPlayerFragment extends SherlockFragment implements
     private View mProgressBar;
 
     MediaPlayerService mMediaPlayerService;
+    private boolean mBound;
 
     boolean isPaused = false;
     Handler mHandler = new Handler();
@@ -131,7 +132,7 @@ public class VideoPlayerFragment extends SherlockFragment implements
             Intent intent = new Intent(mContext, MediaPlayerService.class);
             // Flag 0 binds only; the service is started by the intent above. Skipped when already
             // bound so the connection is not bound twice.
-            mContext.bindService(intent, mConnection, 0);
+            mBound = mContext.bindService(intent, mConnection, 0);
         }
     }
 
@@ -253,8 +254,11 @@ public class VideoPlayerFragment extends SherlockFragment implements
         mButtonPlay.setOnClickListener(new OnClickListener() {
 
             public void onClick(View v) {
-                // Assumes the service is bound; the button is reachable before the connection
-                // completes.
+                // The button is reachable before the connection completes; it does nothing until
+                // then.
+                if (mMediaPlayerService == null) {
+                    return;
+                }
                 mMediaPlayerService.startPlay();
                 isPaused = false;
                 mButtonPlay.setVisibility(View.GONE);
@@ -265,6 +269,9 @@ public class VideoPlayerFragment extends SherlockFragment implements
         mButtonStop.setOnClickListener(new OnClickListener() {
 
             public void onClick(View v) {
+                if (mMediaPlayerService == null) {
+                    return;
+                }
                 mMediaPlayerService.pausePlay();
                 isPaused = true;
                 mButtonPlay.setVisibility(View.VISIBLE);
@@ -327,15 +334,21 @@ public class VideoPlayerFragment extends SherlockFragment implements
 
         if (mMediaPlayerService != null) {
             // Playback is tied to this screen: it stops and the surface is released before
-            // unbinding. If binding never completed, a STOP action is sent to the service instead.
+            // unbinding. If binding never completed, a STOP action is sent to the service instead,
+            // and a binding still waiting for its connection is given up.
             mMediaPlayerService.stopPlay();
             mMediaPlayerService.setDisplay(null);
             mMediaPlayerService.removePlayerObserver(this);
             mContext.unbindService(mConnection);
+            mMediaPlayerService = null;
         } else {
             mContext.startService(new Intent(
                     "hu.quarevo.android.olimpia.action.STOP").setPackage(mContext.getPackageName()));
+            if (mBound) {
+                mContext.unbindService(mConnection);
+            }
         }
+        mBound = false;
     }
 
     public void onPlayerBuffer(int bufferPercent) {
@@ -350,12 +363,12 @@ public class VideoPlayerFragment extends SherlockFragment implements
         Log.e(DEBUG_TAG, "onPlayerError: errorCode=" + errorCode
                 + ", errorText=" + errorText);
 
-        Activity parent = getActivity();
+        final Activity parent = getActivity();
         if (parent != null) {
             parent.runOnUiThread(new Runnable() {
 
                 public void run() {
-                    Toast.makeText(getActivity().getApplicationContext(), errorText, Toast.LENGTH_SHORT)
+                    Toast.makeText(parent.getApplicationContext(), errorText, Toast.LENGTH_SHORT)
                             .show();
                 }
             });
@@ -387,9 +400,13 @@ public class VideoPlayerFragment extends SherlockFragment implements
 
     /**
      * Quality 1, 2 or 3 as chosen by the low, high and HD buttons. The service receives the base
-     * URL, type and quality in an intent and chooses the stream itself. Requires a bound service.
+     * URL, type and quality in an intent and chooses the stream itself. Does nothing until the
+     * service is bound.
      */
     protected void startVideoPlay(int quality) {
+        if (mMediaPlayerService == null) {
+            return;
+        }
         Intent intent = new Intent("hu.quarevo.android.olimpia.action.URL");
 
         intent.putExtra("baseUrl", mStreamUrl);

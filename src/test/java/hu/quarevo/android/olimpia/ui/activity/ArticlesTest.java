@@ -1,6 +1,7 @@
 package hu.quarevo.android.olimpia.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,7 @@ import android.widget.TextView;
 import hu.quarevo.android.olimpia.OlimpiaApplication;
 import hu.quarevo.android.olimpia.R;
 import hu.quarevo.android.olimpia.TestApp;
+import hu.quarevo.android.olimpia.data.table.News;
 import hu.quarevo.android.olimpia.data.table.Sport;
 import hu.quarevo.android.olimpia.data.table.view.Article;
 import hu.quarevo.android.olimpia.service.RemoteSyncService;
@@ -42,6 +44,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import stub.api.ApiServer;
@@ -146,9 +149,19 @@ public class ArticlesTest {
 
     @Test
     public void newsOpensWithItsTextAndPhotoAndItsConnectionsOpen() throws Exception {
+        // With no highlighted news, the lists' empty header row opens nothing.
+        ContentValues plain = new ContentValues();
+        plain.put("is_highlighted", 0);
+        RuntimeEnvironment.getApplication().getContentResolver().update(News.CONTENT_URI, plain, null, null);
         ArticleActivity list = TestApp.open(ArticleActivity.class, null);
+        ((ViewGroup) list.findViewById(R.id.tabs)).getChildAt(1).performClick();
+        titles(list, List.of("Kovács Anna olimpiai bajnok", "Döntő a kajak-kenu pályán", "Világcsúcs a medencében"));
+        tap(((android.support.v4.app.ListFragment) page(list, R.id.tab_content)).getListView(), 0);
+        ((ViewGroup) list.findViewById(R.id.tabs)).getChildAt(0).performClick();
         titles(list, ALL);
         android.widget.ListView rows = ((android.support.v4.app.ListFragment) page(list, R.id.tab_content)).getListView();
+        tap(rows, 0);
+        assertNull(nextStarted());
         // Row 3 under the header: news 401.
         tap(rows, 3);
         Intent opened = nextStarted();
@@ -218,6 +231,20 @@ public class ArticlesTest {
                 && text(activity, R.id.title).equals("Kovács Anna olimpiai bajnok"));
         assertTrue(page(activity, R.id.article_detail) instanceof NewsViewFragment);
         assertTrue(((android.widget.Checkable) activity.findViewById(R.id.main_header)).isChecked());
+        // A long text fills the second column; a short one without a lead then clears it and the lead.
+        Uri news = Uri.withAppendedPath(News.CONTENT_URI, "401");
+        ContentValues longer = new ContentValues();
+        longer.put("content", String.join("\n", Collections.nCopies(30, "Bekezdés.")));
+        RuntimeEnvironment.getApplication().getContentResolver().update(news, longer, null, null);
+        TestApp.idleUntil(() -> text(activity, R.id.content2).length() > 0);
+        assertTrue(text(activity, R.id.content2).length() > 0);
+        ContentValues shorter = new ContentValues();
+        shorter.put("content", "Rövid.");
+        shorter.put("lead", "");
+        RuntimeEnvironment.getApplication().getContentResolver().update(news, shorter, null, null);
+        TestApp.idleUntil(() -> text(activity, R.id.content).equals("Rövid."));
+        assertEquals("", text(activity, R.id.content2));
+        assertEquals("", text(activity, R.id.lead));
 
         android.widget.GridView grid = ((CustomGridFragment) page(activity, R.id.tab_content)).getGridView();
         tap(grid, 0);

@@ -21,6 +21,8 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
 
+import com.belvilor.android.wifi.WifiLocker;
+
 import hu.quarevo.android.olimpia.R;
 import hu.quarevo.android.olimpia.TestApp;
 import hu.quarevo.android.olimpia.service.MediaPlayerService;
@@ -35,12 +37,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
+import java.lang.reflect.Field;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -62,7 +66,7 @@ public class PlaybackTest {
     public void setUp() throws Exception {
         server = TestApp.freshInstall();
         // The device's decoder: the stand-in's media URLs play for a minute.
-        for (String media : new String[] { "m1-hq", "m1-lq", "mr1-hq" }) {
+        for (String media : new String[] { "m1-hq", "m1-lq", "mr1-hq", "501-hq" }) {
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(server.getBaseUrl() + "/media/" + media + ".mp4"),
                     new ShadowMediaPlayer.MediaInfo(60000, 0));
         }
@@ -118,7 +122,7 @@ public class PlaybackTest {
         assertTrue(warning.isShowing());
         assertFalse(((CheckBox) warning.findViewById(R.id.dont_care)).isChecked());
         assertFalse(shadowOf(warning).isCancelable());
-        warning.findViewById(R.id.action_cancel).performClick();
+        warning.findViewById(R.id.action_ok).performClick();
         untilState(MediaPlayerService.STATE_PLAYING);
         assertTrue(lookups().get(0).matches("/v2/stream/\\d+/m1\\?type=hq"));
         assertEquals(View.INVISIBLE, player.findViewById(R.id.media_progressbar).getVisibility());
@@ -173,6 +177,10 @@ public class PlaybackTest {
 
     @Test
     public void mediaButtonTogglesPlayback() throws Exception {
+        // On Wi-Fi the stream holds a wifi lock while it plays.
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         service.onStartCommand(new Intent(MediaPlayerService.ACTION_URL).putExtra("baseUrl", "stream/0/mr1")
                 .putExtra("type", "radio"), 0, 1);
         untilState(MediaPlayerService.STATE_PLAYING);
@@ -181,8 +189,33 @@ public class PlaybackTest {
                 .putExtra(Intent.EXTRA_KEY_EVENT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE));
         app.sendBroadcast(button);
         untilState(MediaPlayerService.STATE_PAUSED);
+        assertFalse(wifiLockHeld());
         app.sendBroadcast(button);
         untilState(MediaPlayerService.STATE_PLAYING);
+        assertTrue(wifiLockHeld());
+    }
+
+    private boolean wifiLockHeld() throws Exception {
+        Field lock = MediaPlayerService.class.getDeclaredField("mWifiLock");
+        lock.setAccessible(true);
+        return ((WifiLocker) lock.get(service)).isHeld();
+    }
+
+    @Test
+    public void videoControlsWaitForTheServiceAndTheBindingEndsOnce() throws Exception {
+        ActivityController<VideoPlayerActivity> controller = Robolectric.buildActivity(VideoPlayerActivity.class,
+                new Intent(app, VideoPlayerActivity.class).putExtra("url", "video/1/501").putExtra("type", "video")).setup();
+        VideoPlayerActivity player = controller.get();
+        // While the mobile-data warning holds the service back, play and quality taps do nothing.
+        player.findViewById(R.id.media_button_play).performClick();
+        player.findViewById(R.id.media_quality_hd).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.action_ok).performClick();
+        untilState(MediaPlayerService.STATE_PLAYING);
+        assertTrue(server.getRequests().stream().anyMatch(r -> r.matches("/v2/video/\\d+/501\\?type=hq")));
+
+        controller.pause().resume().pause();
+        assertEquals(1, shadowOf(app).getUnboundServiceConnections().size());
+        controller.stop().destroy();
     }
 
     @Test
@@ -194,7 +227,7 @@ public class PlaybackTest {
         ListView options = (ListView) dialog.findViewById(R.id.list);
         assertEquals(0, options.getCheckedItemPosition());
         options.setItemChecked(2, true);
-        dialog.findViewById(R.id.action_cancel).performClick();
+        dialog.findViewById(R.id.action_ok).performClick();
         assertEquals(2, PreferenceManager.getDefaultSharedPreferences(app).getInt(SettingsUtils.SET_REMINDER_KEY, 0));
 
         shadowOf(schedule).clickMenuItem(R.id.menu_reminder);

@@ -8,15 +8,19 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.support.v4.widget.CursorAdapter;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import hu.quarevo.android.olimpia.R;
 import hu.quarevo.android.olimpia.TestApp;
+import hu.quarevo.android.olimpia.data.table.Event;
 import hu.quarevo.android.olimpia.data.table.Sport;
 import hu.quarevo.android.olimpia.service.RemoteSyncService;
 import hu.quarevo.android.olimpia.ui.activity.phone.SheduleActivity;
@@ -32,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -158,6 +163,27 @@ public class SheduleActivityTest {
         days.performItemClick(days.getChildAt(position), position, position);
         List<String> july31Events = List.of("Úszás, női 200 m pillangó, előfutam", "Vívás, női párbajtőr, döntő");
         assertEquals(july31Events, rows(july31Events));
+
+        // A scrolled list keeps its place through the ten-second refreshes.
+        for (int i = 0; i < 20; i++) {
+            ContentValues event = new ContentValues();
+            event.put("_id", 9000 + i);
+            event.put("start_time", 1343736000L + i * 60);
+            event.put("end_time", 1343736000L + i * 60 + 30);
+            event.put("text_content", "Esemény " + i);
+            RuntimeEnvironment.getApplication().getContentResolver().insert(Event.CONTENT_URI, event);
+        }
+        TestApp.idleUntil(() -> shownRows().size() == 22);
+        ListView events = list().getListView();
+        events.setSelection(5);
+        TestApp.idleUntil(() -> events.getFirstVisiblePosition() == 5);
+        for (int refresh = 0; refresh < 2; refresh++) {
+            Cursor shown = ((CursorAdapter) list().getListAdapter()).getCursor();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+            TestApp.idleUntil(() -> ((CursorAdapter) list().getListAdapter()).getCursor() != shown);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(5, events.getFirstVisiblePosition());
     }
 
     @Test

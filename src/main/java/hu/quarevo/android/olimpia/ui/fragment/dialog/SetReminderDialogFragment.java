@@ -88,12 +88,12 @@ public class SetReminderDialogFragment extends DialogFragment {
         // Either button may be absent from the layout. A missing button simply gets no listener.
         final View cancelButton = d.findViewById(R.id.action_cancel);
         if (cancelButton != null) {
-            ((Button) cancelButton).setOnClickListener(mOnPositiveButtonClickListener);
+            ((Button) cancelButton).setOnClickListener(mOnNegativeButtonClickListener);
         }
 
         final View okButton = d.findViewById(R.id.action_ok);
         if (okButton != null) {
-            ((Button) okButton).setOnClickListener(mOnNegativeButtonClickListener);
+            ((Button) okButton).setOnClickListener(mOnPositiveButtonClickListener);
         }
 
         return d;

@@ -173,8 +173,11 @@ public class ArticleListFragment extends CustomListFragment implements LoaderCal
         super.onListItemClick(lv, v, position, id);
         OnArticleSelectedListener listener = (OnArticleSelectedListener) getActivity();
         // The header carries the id of the highlighted item in its tag. The tag is only set once
-        // the highlighted cursor had a row.
+        // the highlighted cursor had a row; until then the header opens nothing.
         if (v.equals(mHeaderViewWrapper)) {
+            if (mHeaderView.getTag() == null) {
+                return;
+            }
             // header click
             listener.onNewsSelected((Long) mHeaderView.getTag());
         } else {

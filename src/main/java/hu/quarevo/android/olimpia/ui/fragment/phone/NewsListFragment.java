@@ -163,7 +163,10 @@ public class NewsListFragment extends CustomListFragment implements LoaderCallba
         if (v.equals(mHeaderViewWrapper)) {
             // The header's own row id is not the article id; the tag set from the highlighted
             // cursor is used instead. Every other row is a news item, so one callback covers both
-            // cases.
+            // cases. Until a highlighted item has loaded, the header opens nothing.
+            if (mHeaderView.getTag() == null) {
+                return;
+            }
             id = (Long) mHeaderView.getTag();
         }
         OnArticleSelectedListener listener = (OnArticleSelectedListener) getActivity();

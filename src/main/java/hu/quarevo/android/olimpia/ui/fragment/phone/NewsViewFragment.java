@@ -77,10 +77,12 @@ public class NewsViewFragment extends AbstractNewsViewFragment {
             mTitle.setText(Html.fromHtml(title));
 
             String lead = c.getString(c.getColumnIndex("lead"));
-            // An empty lead leaves whatever text the view already held.
+            // An empty lead clears whatever text the view already held.
             if (!TextUtils.isEmpty(lead)) {
                 // set lead
                 mLead.setText(Html.fromHtml(lead));
+            } else {
+                mLead.setText(null);
             }
 
             text = c.getString(c.getColumnIndex("content"));

@@ -86,10 +86,11 @@ public class NewsViewFragment extends AbstractNewsViewFragment {
         String title = cursor.getString(cursor.getColumnIndex("title"));
         mTitle.setText(Html.fromHtml(title));
         String lead = cursor.getString(cursor.getColumnIndex("lead"));
-        // An empty lead leaves the view unchanged, so text bound for a previous article is not
-        // cleared here.
+        // An empty lead clears the text bound for a previous article.
         if (!TextUtils.isEmpty(lead)) {
             mLead.setText(Html.fromHtml(lead));
+        } else {
+            mLead.setText(null);
         }
 
         String content = cursor.getString(cursor.getColumnIndex("content"));
@@ -98,10 +99,12 @@ public class NewsViewFragment extends AbstractNewsViewFragment {
         // The content is laid out at the wide column width, only to count its lines.
         StaticLayout staticLayout = new StaticLayout(content, textPaint, maxWidth,
                 Layout.Alignment.ALIGN_NORMAL, 1.0f, 0.0f, false);
-        // Under 16 lines it all fits in the first column. The second column is hidden only when
-        // the connections section is also hidden, because that section shares it.
+        // Under 16 lines it all fits in the first column, and the second one holds no text. The
+        // second column is hidden only when the connections section is also hidden, because that
+        // section shares it.
         if (staticLayout.getLineCount() < 16) {
             TextViewUtils.setContent(mContent, content);
+            mContent2.setText(null);
             if (null != mSecondColumn) {
                 if (mConnectionsTitle.getVisibility() == View.GONE) {
                     mSecondColumn.setVisibility(View.GONE);
