@@ -37,6 +37,9 @@ public class RequestRunner implements Runnable {
         HttpResponse response = client.execute(request, context);
         if (responseHandler != null) {
             responseHandler.sendResponseMessage(response);
+        } else if (response.getEntity() != null) {
+            // Without a handler the body is still read, so the connection goes back to the pool.
+            response.getEntity().consumeContent();
         }
 
     }

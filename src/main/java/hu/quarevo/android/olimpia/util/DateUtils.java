@@ -32,7 +32,7 @@ public class DateUtils {
         if (time < 3600 * 1000) {
             revT = String.format("%02d", min) + ":" + String.format("%02d", sec);
         } else {
-            int hour = c.get(Calendar.HOUR_OF_DAY);
+            int hour = (int) (time / (3600 * 1000));
             revT = String.format("%02d", hour) + ":"
                     + String.format("%02d", min) + ":"
                     + String.format("%02d", sec);

@@ -6,9 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
 import android.app.PendingIntent;
+import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.database.ContentObserver;
 import android.os.Bundle;
 import android.os.ResultReceiver;
 
@@ -73,6 +75,30 @@ public class RemoteSyncServiceTest {
         assertEquals(1, TestApp.count(Sport.CONTENT_URI, "_id = 3 AND name = 'Helyi név'"));
         assertEquals(4, TestApp.count(News.CONTENT_URI, null));
         assertEquals(0, TestApp.count(News.CONTENT_URI, "_id = 402"));
+    }
+
+    @Test
+    public void changeMadeWhileAListIsAppliedComesWithTheNextSync() throws Exception {
+        ApiServer server = TestApp.freshInstall();
+        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        // The server renames a sport while the sports list is being applied, which ends in a later second.
+        resolver.registerContentObserver(Sport.CONTENT_URI, true, new ContentObserver(null) {
+            @Override
+            public void onChange(boolean selfChange) {
+                resolver.unregisterContentObserver(this);
+                JsonObject renamed = server.get("sport", "2").deepCopy();
+                renamed.addProperty("name", "Kajak");
+                server.put("sport", renamed);
+                try {
+                    Thread.sleep(1010 - System.currentTimeMillis() % 1000);
+                } catch (InterruptedException e) {
+                    throw new AssertionError(e);
+                }
+            }
+        });
+        sync();
+        sync();
+        assertEquals(1, TestApp.count(Sport.CONTENT_URI, "_id = 2 AND name = 'Kajak'"));
     }
 
     @Test

@@ -21,5 +21,6 @@ public class DateUtilsTest {
         TimeZone.setDefault(TimeZone.getTimeZone("Europe/Budapest"));
         assertEquals("01:23", DateUtils.formatTime(83000));
         assertEquals("01:02:03", DateUtils.formatTime(3723000));
+        assertEquals("25:00:00", DateUtils.formatTime(90000000));
     }
 }

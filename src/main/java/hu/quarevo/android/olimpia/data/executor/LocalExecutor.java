@@ -38,10 +38,9 @@ public class LocalExecutor extends Executor {
     }
 
     public void execute(Context context, String assetPath, ProviderBatchParser h) throws BatchException {
-        try {
-            
-            AssetManager am = context.getAssets();
-            InputStream asset = am.open(assetPath);
+        AssetManager am = context.getAssets();
+        // The asset is closed when the handler is done, whether it succeeded or not.
+        try (InputStream asset = am.open(assetPath)) {
             BufferedReader r = new BufferedReader(new InputStreamReader(asset));
             
             com.a.b.b.a parser = new com.a.b.b.a(r);

@@ -82,6 +82,7 @@ public abstract class MiddleWareDataHandler extends RemoteDataHandler {
 				}
 
 			} catch (JSONException e) {
+				Log.e(DEBUG_TAG, e.getMessage(), e);
 			}
 		}
 
@@ -90,6 +91,15 @@ public abstract class MiddleWareDataHandler extends RemoteDataHandler {
 	};
 
 	public ResponseHandler updatedItemsResponseHandler = new ResponseHandler() {
+
+		// The client's time when the list was asked for, so that changes made on the server
+		// while the list was sent and applied come again with the next sync.
+		private long mRequestTime;
+
+		@Override
+		public void onStart() {
+			mRequestTime = System.currentTimeMillis();
+		}
 
 		@Override
 		public void onSuccess(InputStream content) {
@@ -101,7 +111,7 @@ public abstract class MiddleWareDataHandler extends RemoteDataHandler {
 				parser.close();
 				// The timestamp advances only after the apply succeeds; if an IOException happens
 				// the next run asks again from the old time.
-				setLastUpdateTime(System.currentTimeMillis());
+				setLastUpdateTime(mRequestTime);
 			} catch (IOException e) {
 				Log.e(DEBUG_TAG, e.getMessage(), e);
 			}

@@ -411,16 +411,17 @@ public class DatabaseOpenHelper extends SQLiteOpenHelper {
 
 		
 	/**
-	 * Each of these strings holds two CREATE INDEX statements separated by a semicolon.
+	 * Each of these strings holds two CREATE INDEX statements separated by "; ", which onCreate
+	 * runs one at a time, since execSQL runs only the first statement of a string.
 	 */
 	private static final String CREATE_CROSSTABLE_INDEX_NEWS_X_NEWS =
 	"CREATE INDEX " + Contracts.NewsXNewsDb.TABLE_NAME + "_"
 			+ Contracts.NewsXNewsDb.Columns.PARENT_ID
-			+ "_idx ON " + Contracts.NewsXGalleryDb.TABLE_NAME
+			+ "_idx ON " + Contracts.NewsXNewsDb.TABLE_NAME
 			+ "(" + Contracts.NewsXNewsDb.Columns.PARENT_ID + "); "
 			+ "CREATE INDEX " + Contracts.NewsXNewsDb.TABLE_NAME + "_"
 			+ Contracts.NewsXNewsDb.Columns.CHILD_ID
-			+ "_idx ON " + Contracts.NewsXGalleryDb.TABLE_NAME
+			+ "_idx ON " + Contracts.NewsXNewsDb.TABLE_NAME
 			+ "(" + Contracts.NewsXNewsDb.Columns.CHILD_ID + ");"
 			;
 
@@ -590,23 +591,23 @@ public class DatabaseOpenHelper extends SQLiteOpenHelper {
 
 		// Cross-table indexes are built on both parent and child columns, because the views join
 		// on either side depending on direction.
-		db.execSQL(CREATE_CROSSTABLE_INDEX_NEWS_X_NEWS);
+		for (String index : CREATE_CROSSTABLE_INDEX_NEWS_X_NEWS.split("; ")) db.execSQL(index);
 
-		db.execSQL(CREATE_CROSSTABLE_INDEX_NEWS_X_GALLERY);
+		for (String index : CREATE_CROSSTABLE_INDEX_NEWS_X_GALLERY.split("; ")) db.execSQL(index);
 
-		db.execSQL(CREATE_CROSSTABLE_INDEX_NEWS_X_VIDEO);
+		for (String index : CREATE_CROSSTABLE_INDEX_NEWS_X_VIDEO.split("; ")) db.execSQL(index);
 
-		db.execSQL(CREATE_CROSSTABLE_INDEX_NEWS_X_PARTICIPANT);
+		for (String index : CREATE_CROSSTABLE_INDEX_NEWS_X_PARTICIPANT.split("; ")) db.execSQL(index);
 
-		db.execSQL(CREATE_CROSSTABLE_INDEX_NEWS_X_SPORT);
+		for (String index : CREATE_CROSSTABLE_INDEX_NEWS_X_SPORT.split("; ")) db.execSQL(index);
 
-		db.execSQL(CREATE_CROSSTABLE_INDEX_GALLERY_X_PARTICIPANT);
+		for (String index : CREATE_CROSSTABLE_INDEX_GALLERY_X_PARTICIPANT.split("; ")) db.execSQL(index);
 
-		db.execSQL(CREATE_CROSSTABLE_INDEX_GALLERY_X_SPORT);
+		for (String index : CREATE_CROSSTABLE_INDEX_GALLERY_X_SPORT.split("; ")) db.execSQL(index);
 
-		db.execSQL(CREATE_CROSSTABLE_INDEX_VIDEO_X_PARTICIPANT);
+		for (String index : CREATE_CROSSTABLE_INDEX_VIDEO_X_PARTICIPANT.split("; ")) db.execSQL(index);
 
-		db.execSQL(CREATE_CROSSTABLE_INDEX_VIDEO_X_SPORT);
+		for (String index : CREATE_CROSSTABLE_INDEX_VIDEO_X_SPORT.split("; ")) db.execSQL(index);
 
 	}
 

@@ -29,10 +29,10 @@ public class ParticipantLocalDataHandler extends LocalDataHandler {
 
     /**
      * Returns the URL stored under the key from DeviceUtils.getDensityName(mContext) when the field is an object, and ""
-     * when the field is a plain string or that key is absent. A read error is logged and also
-     * gives "", so the caller still writes the column.
+     * when the field is a plain string or that key is absent. A read error is logged and thrown
+     * on, so the item is not written.
      */
-    private String parseImagePhoto(a jsonReader) {
+    private String parseImagePhoto(a jsonReader) throws IOException {
         String imagePhoto = "";
         try {
             final String res = DeviceUtils.getDensityName(mContext);
@@ -54,6 +54,7 @@ public class ParticipantLocalDataHandler extends LocalDataHandler {
             }
         } catch (IOException e) {
             Log.d(DEBUG_TAG, e.getMessage(), e);
+            throw e;
         }
 
         return imagePhoto;

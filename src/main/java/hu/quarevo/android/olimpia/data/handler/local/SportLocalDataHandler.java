@@ -29,9 +29,9 @@ public class SportLocalDataHandler extends LocalDataHandler {
 
     /**
      * Returns the URL stored under the key from DeviceUtils.getDensityName(mContext) when the field is an object, and ""
-     * for a string value, a missing key or a read error. The error is only logged.
+     * for a string value or a missing key. A read error is logged and thrown on.
      */
-    private String parseImagePhoto(a jsonReader) {
+    private String parseImagePhoto(a jsonReader) throws IOException {
         String imagePhoto = "";
         try {
             final String res = DeviceUtils.getDensityName(mContext);
@@ -52,6 +52,7 @@ public class SportLocalDataHandler extends LocalDataHandler {
             }
         } catch (IOException e) {
             Log.d(DEBUG_TAG, e.getMessage(), e);
+            throw e;
         }
 
         return imagePhoto;

@@ -43,9 +43,9 @@ public class GalleryImageRemoteDataHandler extends MiddleWareDataHandler {
 
     /**
      * Returns the URL under the key from DeviceUtils.getDensityName(mContext) when the field is an object, otherwise "".
-     * A read error is logged and also gives "".
+     * A read error is logged and thrown on, so the list is not applied.
      */
-    private String parseImagePhoto(a jsonReader) {
+    private String parseImagePhoto(a jsonReader) throws IOException {
         String imagePhoto = "";
         try {
             final String res = DeviceUtils.getDensityName(mContext);
@@ -66,6 +66,7 @@ public class GalleryImageRemoteDataHandler extends MiddleWareDataHandler {
             }
         } catch (IOException e) {
             Log.d(DEBUG_TAG, e.getMessage(), e);
+            throw e;
         }
 
         return imagePhoto;

@@ -36,7 +36,7 @@ public class GalleryRemoteDataHandler extends MiddleWareDataHandler {
      * operation, so these links are stored even if the gallery insert later fails. A string value
      * is skipped, and then the existing links are kept.
      */
-    private void parseConnection(a jsonReader, ContentResolver resolver, long parentId, Uri uri) {
+    private void parseConnection(a jsonReader, ContentResolver resolver, long parentId, Uri uri) throws IOException {
 
         try {
             final e type = jsonReader.f();
@@ -67,11 +67,12 @@ public class GalleryRemoteDataHandler extends MiddleWareDataHandler {
 
         } catch (IOException e) {
             Log.d(DEBUG_TAG, e.getMessage(), e);
+            throw e;
         }
 
     }
 
-    private String parseImagePhoto(a jsonReader) {
+    private String parseImagePhoto(a jsonReader) throws IOException {
         String imagePhoto = "";
         try {
             final String res = DeviceUtils.getDensityName(mContext);
@@ -92,6 +93,7 @@ public class GalleryRemoteDataHandler extends MiddleWareDataHandler {
             }
         } catch (IOException e) {
             Log.d(DEBUG_TAG, e.getMessage(), e);
+            throw e;
         }
 
         return imagePhoto;

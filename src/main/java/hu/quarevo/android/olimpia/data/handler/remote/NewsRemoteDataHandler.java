@@ -134,7 +134,7 @@ public class NewsRemoteDataHandler extends MiddleWareDataHandler {
     }
 
     // Picks the entry for the current locale from a per-locale object; a plain string value is skipped.
-    private String parseImagePhoto(final a reader) {
+    private String parseImagePhoto(final a reader) throws IOException {
         String parsed_value = "";
         try {
             final String current_locale_id = DeviceUtils.getDensityName(mContext);
@@ -152,12 +152,13 @@ public class NewsRemoteDataHandler extends MiddleWareDataHandler {
             }
         } catch (IOException e) {
             Log.d(DEBUG_TAG, e.getMessage(), e);
+            throw e;
         }
         return parsed_value;
     }
 
     // Replaces the cross-table rows of the given parent with the child ids listed in the array.
-    private void parseConnection(final a reader, final ContentResolver resolver, final long id, final Uri destination) {
+    private void parseConnection(final a reader, final ContentResolver resolver, final long id, final Uri destination) throws IOException {
         try {
             // A string in place of the array is skipped, and the existing links are left
             // untouched.
@@ -185,6 +186,7 @@ public class NewsRemoteDataHandler extends MiddleWareDataHandler {
             }
         } catch (IOException e) {
             Log.d(DEBUG_TAG, e.getMessage(), e);
+            throw e;
         }
     }
 

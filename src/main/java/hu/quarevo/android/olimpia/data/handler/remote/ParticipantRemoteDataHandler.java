@@ -102,7 +102,7 @@ public class ParticipantRemoteDataHandler extends MiddleWareDataHandler {
     }
 
     // Picks the entry for the current locale from a per-locale object; a plain string value is skipped.
-    private String parseImagePhoto(final a reader) {
+    private String parseImagePhoto(final a reader) throws IOException {
         String parsed_value = "";
         try {
             final String current_locale_id = DeviceUtils.getDensityName(mContext);
@@ -121,6 +121,7 @@ public class ParticipantRemoteDataHandler extends MiddleWareDataHandler {
             }
         } catch (IOException e) {
             Log.d(DEBUG_TAG, e.getMessage(), e);
+            throw e;
         }
         return parsed_value;
     }

@@ -89,7 +89,7 @@ public class SportRemoteDataHandler extends MiddleWareDataHandler {
     }
 
     // Picks the entry for the current locale from a per-locale object; a plain string value is skipped.
-    private String parseImagePhoto(final a reader) {
+    private String parseImagePhoto(final a reader) throws IOException {
         String parsed_value = "";
         try {
             final String current_locale_id = DeviceUtils.getDensityName(mContext);
@@ -109,6 +109,7 @@ public class SportRemoteDataHandler extends MiddleWareDataHandler {
             }
         } catch (IOException e) {
             Log.d(DEBUG_TAG, e.getMessage(), e);
+            throw e;
         }
         return parsed_value;
     }

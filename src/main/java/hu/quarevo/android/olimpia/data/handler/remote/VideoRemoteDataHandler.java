@@ -32,7 +32,7 @@ public class VideoRemoteDataHandler extends MiddleWareDataHandler {
 	 * deleted first, then one row per array element is inserted. A string value leaves the
 	 * existing links untouched.
 	 */
-	private void parseConnection(a jsonReader, ContentResolver contentResolver, long videoId, Uri path) {
+	private void parseConnection(a jsonReader, ContentResolver contentResolver, long videoId, Uri path) throws IOException {
 		try {
 			if (jsonReader.f() != e.STRING) {
 				// The delete runs before the array is read, so an empty array clears every link of
@@ -60,14 +60,15 @@ public class VideoRemoteDataHandler extends MiddleWareDataHandler {
 			}
 		} catch (IOException e) {
 			Log.d(DEBUG_TAG, e.getMessage(), e);
+			throw e;
 		}
 	}
 
 	/**
 	 * Returns the URL for the image size picked by d.c for this context, or an empty string when
-	 * the value is a string, the size key is absent or reading fails.
+	 * the value is a string or the size key is absent. A read error is thrown on.
 	 */
-	private String parseImagePhoto(a jsonReader) {
+	private String parseImagePhoto(a jsonReader) throws IOException {
 		String image = "";
 
 		try {
@@ -90,6 +91,7 @@ public class VideoRemoteDataHandler extends MiddleWareDataHandler {
 			}
 		} catch (IOException e) {
 			Log.d(DEBUG_TAG, e.getMessage(), e);
+			throw e;
 		}
 
 		return image;
