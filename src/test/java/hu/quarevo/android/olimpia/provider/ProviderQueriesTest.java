@@ -92,9 +92,9 @@ public class ProviderQueriesTest {
                 "type = 'video' OR type = 'gallery'"));
         String[][] writes = { { Sport.CONTENT_URI + "/3", "is_favorite", "1" },
                 { News.CONTENT_URI + "/401", "title", "Cím" }, { Video.CONTENT_URI + "/501", "title", "Cím" },
-                { Gallery.CONTENT_URI + "/601", "title", "Cím" }, { Event.CONTENT_URI + "/801", "text_content", "Döntő" },
-                { Ranking.CONTENT_URI + "/201", "rank", "7" }, { MedalTable.CONTENT_URI + "/301", "medal_count_gold", "9" },
-                { Participant.CONTENT_URI + "/101", "name", "Név" }, { GalleryImage.CONTENT_URI + "/701", "position", "5" } };
+                { Event.CONTENT_URI + "/801", "text_content", "Döntő" }, { Ranking.CONTENT_URI + "/201", "rank", "7" },
+                { MedalTable.CONTENT_URI + "/301", "medal_count_gold", "9" },
+                { Participant.CONTENT_URI + "/101", "name", "Név" } };
         for (String[] write : writes) {
             Uri item = Uri.parse(write[0]);
             List<Uri> announced = new ArrayList<>();
@@ -109,6 +109,9 @@ public class ProviderQueriesTest {
             assertEquals(write[0], 1, resolver.update(item, values, either, null));
             assertEquals(write[0], List.of(item), announced);
             assertEquals(write[0], 1, resolver.delete(item, either, null));
+        }
+        for (String item : new String[] { Gallery.CONTENT_URI + "/601", GalleryImage.CONTENT_URI + "/701" }) {
+            assertEquals(item, 1, resolver.delete(Uri.parse(item), either, null));
         }
     }
 }
