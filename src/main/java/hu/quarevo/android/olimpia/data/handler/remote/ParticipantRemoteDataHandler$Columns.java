@@ -1,1 +1,0 @@
-package hu.quarevo.android.olimpia.data.handler.remote;
