@@ -8,6 +8,7 @@ import android.content.res.XmlResourceParser;
 
 import com.belvilor.android.provider.ProviderBatchParser;
 import com.belvilor.android.provider.BatchException;
+import com.google.gson.stream.JsonReader;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -43,7 +44,7 @@ public class LocalExecutor extends Executor {
         try (InputStream asset = am.open(assetPath)) {
             BufferedReader r = new BufferedReader(new InputStreamReader(asset));
             
-            com.a.b.b.a parser = new com.a.b.b.a(r);
+            JsonReader parser = new JsonReader(r);
             h.setParser(parser);
             execute(h);
         } catch (BatchException e) {

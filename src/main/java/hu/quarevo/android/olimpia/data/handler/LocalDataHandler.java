@@ -23,8 +23,7 @@ public abstract class LocalDataHandler extends ProviderBatchParser {
         // Any exception during parsing is logged and swallowed, so a bad file leaves the data
         // unapplied with no signal to the caller.
         try {
-            final com.a.b.b.a parser = (com.a.b.b.a) getParser();
-            parseAndApply(parser, resolver);
+            parseAndApply(getParser(), resolver);
 
         } catch (Exception e) {
             Log.d(DEBUG_TAG, String.valueOf(e.getMessage()), e);

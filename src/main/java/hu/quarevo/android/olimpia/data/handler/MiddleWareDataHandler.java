@@ -8,6 +8,7 @@ import android.util.Log;
 import com.belvilor.android.http.handler.ResponseHandler;
 import com.belvilor.android.http.handler.JsonResponseHandler;
 import com.belvilor.android.http.RequestParams;
+import com.google.gson.stream.JsonReader;
 
 import hu.quarevo.android.olimpia.helper.HttpClientHelper;
 import hu.quarevo.android.olimpia.helper.MiddleWareHelper;
@@ -36,23 +37,23 @@ public abstract class MiddleWareDataHandler extends RemoteDataHandler {
 		mResourceType = resourceType;
 	}
 
-	private ArrayList<ContentProviderOperation> parseItems(com.a.b.b.a parser,
+	private ArrayList<ContentProviderOperation> parseItems(JsonReader parser,
 			ContentResolver resolver) throws IOException {
 		ArrayList<ContentProviderOperation> ops = new ArrayList<ContentProviderOperation>();
 
-		parser.a();
-		while (parser.e()) {
+		parser.beginArray();
+		while (parser.hasNext()) {
 			final ContentProviderOperation op = parseItem(parser, resolver);
 			if (op != null) {
 				ops.add(op);
 			}
 		}
-		parser.b();
+		parser.endArray();
 		return ops;
 	}
 
 	protected abstract ContentProviderOperation parseItem(
-			com.a.b.b.a parser, ContentResolver resolver)
+			JsonReader parser, ContentResolver resolver)
 			throws IOException;
 
 	private final JsonResponseHandler updatedCountResponseHandler = new JsonResponseHandler() {
@@ -104,8 +105,7 @@ public abstract class MiddleWareDataHandler extends RemoteDataHandler {
 		@Override
 		public void onSuccess(InputStream content) {
 			try {
-				com.a.b.b.a parser;
-				parser = new com.a.b.b.a(new InputStreamReader(content));
+				JsonReader parser = new JsonReader(new InputStreamReader(content));
 
 				parseAndApply(parser, mResolver);
 				parser.close();
@@ -141,20 +141,20 @@ public abstract class MiddleWareDataHandler extends RemoteDataHandler {
 				updatedCountResponseHandler);
 	}
 
-	public ArrayList<ContentProviderOperation> parse(com.a.b.b.a parser, ContentResolver resolver) throws IOException  {
+	public ArrayList<ContentProviderOperation> parse(JsonReader parser, ContentResolver resolver) throws IOException  {
 
 		ArrayList<ContentProviderOperation> ops = new ArrayList<ContentProviderOperation>();
 
-		parser.c();
+		parser.beginObject();
 
 		boolean success = false;
 
 		// The first key of the root must be "success" and true; otherwise an empty list is
 		// returned without reading the rest.
-		if (parser.e()) { // the root node
-			final String key = parser.g();
+		if (parser.hasNext()) { // the root node
+			final String key = parser.nextName();
 			if (key.equals("success")) {
-				success = parser.i();
+				success = parser.nextBoolean();
 			}
 		} else {
 			return ops;
@@ -164,8 +164,8 @@ public abstract class MiddleWareDataHandler extends RemoteDataHandler {
 			return ops;
 		}
 
-		while (parser.e()) {
-			final String key = parser.g();
+		while (parser.hasNext()) {
+			final String key = parser.nextName();
 			if (key.equals("items")) {
 				ops.addAll(parseItems(parser, resolver));
 			} else if (key.equals("deleted")) {
@@ -178,15 +178,15 @@ public abstract class MiddleWareDataHandler extends RemoteDataHandler {
 
 			} else {
 				// Unknown keys are skipped so the parser stays lined up on the next key.
-				parser.k();
+				parser.skipValue();
 			}
 		}
-		parser.d();
+		parser.endObject();
 
 		return ops;
 	}
 
-	protected abstract ContentProviderOperation parseDeleted(com.a.b.b.a parser,
+	protected abstract ContentProviderOperation parseDeleted(JsonReader parser,
 			ContentResolver resolver) throws IOException;
 
 	
@@ -194,6 +194,6 @@ public abstract class MiddleWareDataHandler extends RemoteDataHandler {
 	@Override
 	public ArrayList parse(Object parser, ContentResolver resolver)
 			throws IOException {
-		return parse((com.a.b.b.a)parser, resolver);
+		return parse((JsonReader)parser, resolver);
 	}
 }

@@ -9,6 +9,8 @@ import hu.quarevo.android.olimpia.TestApp;
 import hu.quarevo.android.olimpia.data.handler.remote.SportRemoteDataHandler;
 import hu.quarevo.android.olimpia.data.table.Sport;
 
+import com.google.gson.stream.JsonReader;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,7 +28,7 @@ public class MiddleWareDataHandlerTest {
 
     private int operations(String body) throws Exception {
         return new SportRemoteDataHandler(RuntimeEnvironment.getApplication())
-                .parse(new com.a.b.b.a(new StringReader(body)), resolver).size();
+                .parse(new JsonReader(new StringReader(body)), resolver).size();
     }
 
     @Test
@@ -43,7 +45,7 @@ public class MiddleWareDataHandlerTest {
     private String storedImage(int id, String image) throws Exception {
         String body = "{\"success\": true, \"items\": [" + String.format(SPORT, id, image) + "]}";
         new SportRemoteDataHandler(RuntimeEnvironment.getApplication())
-                .parseAndApply(new com.a.b.b.a(new StringReader(body)), resolver);
+                .parseAndApply(new JsonReader(new StringReader(body)), resolver);
         Cursor cursor = resolver.query(Sport.CONTENT_URI, new String[] { "image_photo" }, "_id = " + id, null, null);
         cursor.moveToFirst();
         String stored = cursor.getString(0);

@@ -6,8 +6,8 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.util.Log;
 
-import com.a.b.b.a;
-import com.a.b.b.e;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
 import com.belvilor.android.util.DeviceUtils;
 
 import hu.quarevo.android.olimpia.data.handler.LocalDataHandler;
@@ -32,25 +32,25 @@ public class ParticipantLocalDataHandler extends LocalDataHandler {
      * when the field is a plain string or that key is absent. A read error is logged and thrown
      * on, so the item is not written.
      */
-    private String parseImagePhoto(a jsonReader) throws IOException {
+    private String parseImagePhoto(JsonReader jsonReader) throws IOException {
         String imagePhoto = "";
         try {
-            final String res = DeviceUtils.getDensityName(mContext);
-            final e type = jsonReader.f();
+            final String density = DeviceUtils.getDensityName(mContext);
+            final JsonToken type = jsonReader.peek();
             // A string value is skipped rather than used, so only the object form can yield a URL.
-            if (type != e.STRING) {
-                jsonReader.c();
-                while (jsonReader.e()) {
-                    final String SEARCH = jsonReader.g();
-                    if (SEARCH.equals(res)) {
-                        imagePhoto = jsonReader.h();
+            if (type != JsonToken.STRING) {
+                jsonReader.beginObject();
+                while (jsonReader.hasNext()) {
+                    final String key = jsonReader.nextName();
+                    if (key.equals(density)) {
+                        imagePhoto = jsonReader.nextString();
                     } else {
-                        jsonReader.k();
+                        jsonReader.skipValue();
                     }
                 }
-                jsonReader.d();
+                jsonReader.endObject();
             } else {
-                jsonReader.k();
+                jsonReader.skipValue();
             }
         } catch (IOException e) {
             Log.d(DEBUG_TAG, e.getMessage(), e);
@@ -64,17 +64,17 @@ public class ParticipantLocalDataHandler extends LocalDataHandler {
      * Reads a JSON array of item objects; a null operation from parseItem is dropped rather than
      * added.
      */
-    private ArrayList parseItems(a jsonReader, ContentResolver resolver) throws IOException {
+    private ArrayList parseItems(JsonReader jsonReader, ContentResolver resolver) throws IOException {
         ArrayList input = new ArrayList();
 
-        jsonReader.a();
-        while (jsonReader.e()) {
-            ContentProviderOperation temp = parseItem(jsonReader, resolver);
-            if (temp != null) {
-                input.add(temp);
+        jsonReader.beginArray();
+        while (jsonReader.hasNext()) {
+            ContentProviderOperation op = parseItem(jsonReader, resolver);
+            if (op != null) {
+                input.add(op);
             }
         }
-        jsonReader.b();
+        jsonReader.endArray();
 
         return input;
     }
@@ -83,67 +83,67 @@ public class ParticipantLocalDataHandler extends LocalDataHandler {
      * Only the top-level "items" key is used and every other key is skipped, so the reader ends
      * after the closing brace of the root object.
      */
-    public ArrayList parse(a jsonReader, ContentResolver resolver) throws IOException {
+    public ArrayList parse(JsonReader jsonReader, ContentResolver resolver) throws IOException {
         ArrayList input = new ArrayList();
 
-        jsonReader.c();
-        while (jsonReader.e()) {
+        jsonReader.beginObject();
+        while (jsonReader.hasNext()) {
             //Read the next key
-            final String SEARCH = jsonReader.g();
+            final String key = jsonReader.nextName();
 
-            if (SEARCH.equals("items")) {
+            if (key.equals("items")) {
                 input.addAll(parseItems(jsonReader, resolver));
             } else {
-                jsonReader.k();
+                jsonReader.skipValue();
             }
         }
 
-        jsonReader.d();
+        jsonReader.endObject();
 
         return input;
     }
 
     @Override
     public ArrayList parse(Object jsonReader, ContentResolver resolver) throws IOException {
-        return parse((a) jsonReader, resolver);
+        return parse((JsonReader) jsonReader, resolver);
     }
 
-    protected ContentProviderOperation parseItem(a jsonReader, ContentResolver resolver) throws IOException {
+    protected ContentProviderOperation parseItem(JsonReader jsonReader, ContentResolver resolver) throws IOException {
         ContentValues input = new ContentValues();
 
         //Get the values
-        jsonReader.c();
-        while (jsonReader.e()) {
+        jsonReader.beginObject();
+        while (jsonReader.hasNext()) {
             //Read the next key
-            final String SEARCH = jsonReader.g();
+            final String key = jsonReader.nextName();
 
             //Assign the values
-            if (SEARCH.equals(Columns.ID)) {
+            if (key.equals(Columns.ID)) {
                 // The server "id" becomes the local "_id", so a repeated id maps to the same row.
-                input.put("_id", jsonReader.j());
-            } else if (SEARCH.equals(Columns.SPORT_ID)) {
-                input.put("sport_id", jsonReader.h());
-            } else if (SEARCH.equals(Columns.IS_PARALYMPICS)) {
-                input.put("is_paralympics", jsonReader.i());
-            } else if (SEARCH.equals(Columns.NAME)) {
-                input.put("name", jsonReader.h());
-            } else if (SEARCH.equals(Columns.BIRTHDATE)) {
-                input.put("birthdate", jsonReader.h());
-            } else if (SEARCH.equals(Columns.RESULT)) {
-                input.put("result", jsonReader.h());
-            } else if (SEARCH.equals(Columns.DATA_SHEET)) {
-                input.put("data_sheet", jsonReader.h());
-            } else if (SEARCH.equals(Columns.IMAGE_PHOTO)) {
+                input.put("_id", jsonReader.nextLong());
+            } else if (key.equals(Columns.SPORT_ID)) {
+                input.put("sport_id", jsonReader.nextString());
+            } else if (key.equals(Columns.IS_PARALYMPICS)) {
+                input.put("is_paralympics", jsonReader.nextBoolean());
+            } else if (key.equals(Columns.NAME)) {
+                input.put("name", jsonReader.nextString());
+            } else if (key.equals(Columns.BIRTHDATE)) {
+                input.put("birthdate", jsonReader.nextString());
+            } else if (key.equals(Columns.RESULT)) {
+                input.put("result", jsonReader.nextString());
+            } else if (key.equals(Columns.DATA_SHEET)) {
+                input.put("data_sheet", jsonReader.nextString());
+            } else if (key.equals(Columns.IMAGE_PHOTO)) {
                 // The photo and thumbnail fields share one parser, so both hold "" when the server
                 // sends a string instead of an object.
                 input.put("image_photo", parseImagePhoto(jsonReader));
-            } else if (SEARCH.equals(Columns.IMAGE_THUMBNAIL)) {
+            } else if (key.equals(Columns.IMAGE_THUMBNAIL)) {
                 input.put("image_thumbnail", parseImagePhoto(jsonReader));
             } else {
-                jsonReader.k();
+                jsonReader.skipValue();
             }
         }
-        jsonReader.d();
+        jsonReader.endObject();
 
         final ContentProviderOperation.Builder builder = ContentProviderOperation.newInsert(Participant.CONTENT_URI);
 

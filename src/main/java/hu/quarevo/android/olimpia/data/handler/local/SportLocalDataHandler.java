@@ -6,8 +6,8 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.util.Log;
 
-import com.a.b.b.a;
-import com.a.b.b.e;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
 import com.belvilor.android.util.DeviceUtils;
 
 import hu.quarevo.android.olimpia.data.handler.LocalDataHandler;
@@ -31,24 +31,24 @@ public class SportLocalDataHandler extends LocalDataHandler {
      * Returns the URL stored under the key from DeviceUtils.getDensityName(mContext) when the field is an object, and ""
      * for a string value or a missing key. A read error is logged and thrown on.
      */
-    private String parseImagePhoto(a jsonReader) throws IOException {
+    private String parseImagePhoto(JsonReader jsonReader) throws IOException {
         String imagePhoto = "";
         try {
-            final String res = DeviceUtils.getDensityName(mContext);
-            final e type = jsonReader.f();
-            if (type != e.STRING) {
-                jsonReader.c();
-                while (jsonReader.e()) {
-                    final String SEARCH = jsonReader.g();
-                    if (SEARCH.equals(res)) {
-                        imagePhoto = jsonReader.h();
+            final String density = DeviceUtils.getDensityName(mContext);
+            final JsonToken type = jsonReader.peek();
+            if (type != JsonToken.STRING) {
+                jsonReader.beginObject();
+                while (jsonReader.hasNext()) {
+                    final String key = jsonReader.nextName();
+                    if (key.equals(density)) {
+                        imagePhoto = jsonReader.nextString();
                     } else {
-                        jsonReader.k();
+                        jsonReader.skipValue();
                     }
                 }
-                jsonReader.d();
+                jsonReader.endObject();
             } else {
-                jsonReader.k();
+                jsonReader.skipValue();
             }
         } catch (IOException e) {
             Log.d(DEBUG_TAG, e.getMessage(), e);
@@ -58,18 +58,18 @@ public class SportLocalDataHandler extends LocalDataHandler {
         return imagePhoto;
     }
 
-    private ArrayList parseItems(a jsonReader, ContentResolver resolver) throws IOException {
+    private ArrayList parseItems(JsonReader jsonReader, ContentResolver resolver) throws IOException {
         ArrayList input = new ArrayList();
 
-        // Each array element must be an object, since parseItem opens it with c().
-        jsonReader.a();
-        while (jsonReader.e()) {
-            ContentProviderOperation temp = parseItem(jsonReader, resolver);
-            if (temp != null) {
-                input.add(temp);
+        // Each array element must be an object, since parseItem opens it with beginObject().
+        jsonReader.beginArray();
+        while (jsonReader.hasNext()) {
+            ContentProviderOperation op = parseItem(jsonReader, resolver);
+            if (op != null) {
+                input.add(op);
             }
         }
-        jsonReader.b();
+        jsonReader.endArray();
 
         return input;
     }
@@ -77,58 +77,58 @@ public class SportLocalDataHandler extends LocalDataHandler {
     /**
      * Only the "items" key is used and the rest of the root object is skipped.
      */
-    public ArrayList parse(a jsonReader, ContentResolver resolver) throws IOException {
+    public ArrayList parse(JsonReader jsonReader, ContentResolver resolver) throws IOException {
         ArrayList input = new ArrayList();
 
-        jsonReader.c();
-        while (jsonReader.e()) {
+        jsonReader.beginObject();
+        while (jsonReader.hasNext()) {
             //Read the next key
-            final String SEARCH = jsonReader.g();
+            final String key = jsonReader.nextName();
 
-            if (SEARCH.equals("items")) {
+            if (key.equals("items")) {
                 input.addAll(parseItems(jsonReader, resolver));
             } else {
-                jsonReader.k();
+                jsonReader.skipValue();
             }
         }
 
-        jsonReader.d();
+        jsonReader.endObject();
 
         return input;
     }
 
     @Override
     public ArrayList parse(Object jsonReader, ContentResolver resolver) throws IOException {
-        return parse((a) jsonReader, resolver);
+        return parse((JsonReader) jsonReader, resolver);
     }
 
-    protected ContentProviderOperation parseItem(a jsonReader, ContentResolver resolver) throws IOException {
+    protected ContentProviderOperation parseItem(JsonReader jsonReader, ContentResolver resolver) throws IOException {
         ContentValues input = new ContentValues();
 
         //Get the values
-        jsonReader.c();
-        while (jsonReader.e()) {
+        jsonReader.beginObject();
+        while (jsonReader.hasNext()) {
             //Read the next key
-            final String SEARCH = jsonReader.g();
+            final String key = jsonReader.nextName();
 
             //Assign the values
-            if (SEARCH.equals(Columns.ID)) {
+            if (key.equals(Columns.ID)) {
                 // The server "id" is stored as "_id"; an item without it is inserted with no
                 // explicit _id.
-                input.put("_id", jsonReader.j());
-            } else if (SEARCH.equals(Columns.NAME)) {
-                input.put("name", jsonReader.h());
-            } else if (SEARCH.equals(Columns.NAME_UNACCENTED)) {
-                input.put("name_unaccented", jsonReader.h());
-            } else if (SEARCH.equals(Columns.IS_PARALYMPICS)) {
-                input.put("is_paralympics", jsonReader.i());
-            } else if (SEARCH.equals(Columns.IMAGE_PHOTO)) {
+                input.put("_id", jsonReader.nextLong());
+            } else if (key.equals(Columns.NAME)) {
+                input.put("name", jsonReader.nextString());
+            } else if (key.equals(Columns.NAME_UNACCENTED)) {
+                input.put("name_unaccented", jsonReader.nextString());
+            } else if (key.equals(Columns.IS_PARALYMPICS)) {
+                input.put("is_paralympics", jsonReader.nextBoolean());
+            } else if (key.equals(Columns.IMAGE_PHOTO)) {
                 input.put("image_photo", parseImagePhoto(jsonReader));
             } else {
-                jsonReader.k();
+                jsonReader.skipValue();
             }
         }
-        jsonReader.d();
+        jsonReader.endObject();
 
         final ContentProviderOperation.Builder builder = ContentProviderOperation.newInsert(Sport.CONTENT_URI);
 

@@ -5,7 +5,7 @@ import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
 
-import com.a.b.b.a;
+import com.google.gson.stream.JsonReader;
 import com.belvilor.android.http.handler.JsonResponseHandler;
 import com.belvilor.android.http.RequestParams;
 import com.belvilor.android.f.f;
@@ -87,14 +87,14 @@ public class EventRemoteDataHandler extends MiddleWareDataHandler {
     }
 
     @Override
-    protected ContentProviderOperation parseDeleted(final a jsonReader, final ContentResolver contentResolver) throws IOException {
+    protected ContentProviderOperation parseDeleted(final JsonReader jsonReader, final ContentResolver contentResolver) throws IOException {
         final ArrayList <String> deleted = new ArrayList<>();
 
-        jsonReader.a();
-        while (jsonReader.e()) {
-            deleted.add(jsonReader.h());
+        jsonReader.beginArray();
+        while (jsonReader.hasNext()) {
+            deleted.add(jsonReader.nextString());
         }
-        jsonReader.b();
+        jsonReader.endArray();
 
         ContentProviderOperation operation = null;
 
@@ -114,41 +114,41 @@ public class EventRemoteDataHandler extends MiddleWareDataHandler {
     }
 
     @Override
-    protected ContentProviderOperation parseItem(final a jsonReader, final ContentResolver resolver) throws IOException {
+    protected ContentProviderOperation parseItem(final JsonReader jsonReader, final ContentResolver resolver) throws IOException {
         final ContentValues input = new ContentValues();
 
         //Get the values
-        jsonReader.c();
-        while (jsonReader.e()) {
+        jsonReader.beginObject();
+        while (jsonReader.hasNext()) {
             //Read the next key
-            final String SEARCH = jsonReader.g();
+            final String key = jsonReader.nextName();
 
             //Assign the values
-            if (SEARCH.equals(Columns.ID)) {
-                input.put("_id", jsonReader.j());
-            } else if (SEARCH.equals(Columns.SPORT_ID)) {
-                input.put("sport_id", jsonReader.h());
-            } else if (SEARCH.equals(Columns.IS_HUNGARIAN)) {
-                input.put("is_hungarian", jsonReader.i());
-            } else if (SEARCH.equals(Columns.IS_FINAL)) {
-                input.put("is_final", jsonReader.i());
-            } else if (SEARCH.equals(Columns.CHANNEL)) {
-                input.put("channel", jsonReader.h());
-            } else if (SEARCH.equals(Columns.START_TIME)) {
+            if (key.equals(Columns.ID)) {
+                input.put("_id", jsonReader.nextLong());
+            } else if (key.equals(Columns.SPORT_ID)) {
+                input.put("sport_id", jsonReader.nextString());
+            } else if (key.equals(Columns.IS_HUNGARIAN)) {
+                input.put("is_hungarian", jsonReader.nextBoolean());
+            } else if (key.equals(Columns.IS_FINAL)) {
+                input.put("is_final", jsonReader.nextBoolean());
+            } else if (key.equals(Columns.CHANNEL)) {
+                input.put("channel", jsonReader.nextString());
+            } else if (key.equals(Columns.START_TIME)) {
                 // The server sends "start_time_unix", and it is stored under the local
                 // "start_time" column.
-                input.put("start_time", jsonReader.h());
-            } else if (SEARCH.equals(Columns.END_TIME)) {
-                input.put("end_time", jsonReader.h());
-            } else if (SEARCH.equals(Columns.TEXT_CONTENT)) {
-                input.put("text_content", jsonReader.h());
-            } else if (SEARCH.equals(Columns.TEXT_CONTENT_EXTRA)) {
-                input.put("text_content_extra", jsonReader.h());
+                input.put("start_time", jsonReader.nextString());
+            } else if (key.equals(Columns.END_TIME)) {
+                input.put("end_time", jsonReader.nextString());
+            } else if (key.equals(Columns.TEXT_CONTENT)) {
+                input.put("text_content", jsonReader.nextString());
+            } else if (key.equals(Columns.TEXT_CONTENT_EXTRA)) {
+                input.put("text_content_extra", jsonReader.nextString());
             } else {
-                jsonReader.k();
+                jsonReader.skipValue();
             }
         }
-        jsonReader.d();
+        jsonReader.endObject();
 
         final ContentProviderOperation.Builder builder = ContentProviderOperation.newInsert(Event.CONTENT_URI);
 

@@ -6,8 +6,8 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.util.Log;
 
-import com.a.b.b.a;
-import com.a.b.b.e;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
 import com.belvilor.android.util.DeviceUtils;
 import com.belvilor.android.f.f;
 
@@ -45,24 +45,24 @@ public class GalleryImageRemoteDataHandler extends MiddleWareDataHandler {
      * Returns the URL under the key from DeviceUtils.getDensityName(mContext) when the field is an object, otherwise "".
      * A read error is logged and thrown on, so the list is not applied.
      */
-    private String parseImagePhoto(a jsonReader) throws IOException {
+    private String parseImagePhoto(JsonReader jsonReader) throws IOException {
         String imagePhoto = "";
         try {
-            final String res = DeviceUtils.getDensityName(mContext);
-            final e type = jsonReader.f();
-            if (type != e.STRING) {
-                jsonReader.c();
-                while (jsonReader.e()) {
-                    final String SEARCH = jsonReader.g();
-                    if (SEARCH.equals(res)) {
-                        imagePhoto = jsonReader.h();
+            final String density = DeviceUtils.getDensityName(mContext);
+            final JsonToken type = jsonReader.peek();
+            if (type != JsonToken.STRING) {
+                jsonReader.beginObject();
+                while (jsonReader.hasNext()) {
+                    final String key = jsonReader.nextName();
+                    if (key.equals(density)) {
+                        imagePhoto = jsonReader.nextString();
                     } else {
-                        jsonReader.k();
+                        jsonReader.skipValue();
                     }
                 }
-                jsonReader.d();
+                jsonReader.endObject();
             } else {
-                jsonReader.k();
+                jsonReader.skipValue();
             }
         } catch (IOException e) {
             Log.d(DEBUG_TAG, e.getMessage(), e);
@@ -91,14 +91,14 @@ public class GalleryImageRemoteDataHandler extends MiddleWareDataHandler {
     }
 
     @Override
-    protected ContentProviderOperation parseDeleted(final a jsonReader, final ContentResolver contentResolver) throws IOException {
+    protected ContentProviderOperation parseDeleted(final JsonReader jsonReader, final ContentResolver contentResolver) throws IOException {
         final ArrayList <String> deleted = new ArrayList<>();
 
-        jsonReader.a();
-        while (jsonReader.e()) {
-            deleted.add(jsonReader.h());
+        jsonReader.beginArray();
+        while (jsonReader.hasNext()) {
+            deleted.add(jsonReader.nextString());
         }
-        jsonReader.b();
+        jsonReader.endArray();
 
         ContentProviderOperation operation = null;
 
@@ -116,37 +116,37 @@ public class GalleryImageRemoteDataHandler extends MiddleWareDataHandler {
     }
 
     @Override
-    protected ContentProviderOperation parseItem(final a jsonReader, final ContentResolver resolver) throws IOException {
+    protected ContentProviderOperation parseItem(final JsonReader jsonReader, final ContentResolver resolver) throws IOException {
         final ContentValues input = new ContentValues();
 
         //Get the values
-        jsonReader.c();
-        while (jsonReader.e()) {
+        jsonReader.beginObject();
+        while (jsonReader.hasNext()) {
             //Read the next key
-            final String SEARCH = jsonReader.g();
+            final String key = jsonReader.nextName();
 
             //Assign the values
-            if (SEARCH.equals(Columns.ID)) {
-                input.put("_id", jsonReader.j());
-            } else if (SEARCH.equals(Columns.GALLERY_ID)) {
-                input.put("gallery_id", jsonReader.h());
-            } else if (SEARCH.equals(Columns.IMAGE_PHOTO)) {
+            if (key.equals(Columns.ID)) {
+                input.put("_id", jsonReader.nextLong());
+            } else if (key.equals(Columns.GALLERY_ID)) {
+                input.put("gallery_id", jsonReader.nextString());
+            } else if (key.equals(Columns.IMAGE_PHOTO)) {
                 // The server's "image_photo_cropped" goes to the local "image_photo" column, and
                 // the server's "image_photo" goes to "image_photo_big".
                 input.put("image_photo", parseImagePhoto(jsonReader));
-            } else if (SEARCH.equals(Columns.IMAGE_PHOTO_BIG)) {
+            } else if (key.equals(Columns.IMAGE_PHOTO_BIG)) {
                 input.put("image_photo_big", parseImagePhoto(jsonReader));
-            } else if (SEARCH.equals(Columns.IMAGE_THUMBNAIL)) {
+            } else if (key.equals(Columns.IMAGE_THUMBNAIL)) {
                 input.put("image_thumbnail", parseImagePhoto(jsonReader));
-            } else if (SEARCH.equals(Columns.DESCRIPTION)) {
-                input.put("description", jsonReader.h());
-            } else if (SEARCH.equals(Columns.POSITION)) {
-                input.put("position", jsonReader.h());
+            } else if (key.equals(Columns.DESCRIPTION)) {
+                input.put("description", jsonReader.nextString());
+            } else if (key.equals(Columns.POSITION)) {
+                input.put("position", jsonReader.nextString());
             } else {
-                jsonReader.k();
+                jsonReader.skipValue();
             }
         }
-        jsonReader.d();
+        jsonReader.endObject();
 
         final ContentProviderOperation.Builder builder = ContentProviderOperation.newInsert(GalleryImage.CONTENT_URI);
 

@@ -7,8 +7,8 @@ import android.content.Context;
 import android.net.Uri;
 import android.util.Log;
 
-import com.a.b.b.a;
-import com.a.b.b.e;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
 import com.belvilor.android.util.DeviceUtils;
 import com.belvilor.android.f.f;
 
@@ -36,11 +36,11 @@ public class GalleryRemoteDataHandler extends MiddleWareDataHandler {
      * operation, so these links are stored even if the gallery insert later fails. A string value
      * is skipped, and then the existing links are kept.
      */
-    private void parseConnection(a jsonReader, ContentResolver resolver, long parentId, Uri uri) throws IOException {
+    private void parseConnection(JsonReader jsonReader, ContentResolver resolver, long parentId, Uri uri) throws IOException {
 
         try {
-            final e type = jsonReader.f();
-            if (type != e.STRING) {
+            final JsonToken type = jsonReader.peek();
+            if (type != JsonToken.STRING) {
 
                 // Replace all existing connections of this parent
                 resolver.delete(uri, "parent_id = ?", new String[]{String.valueOf(parentId)});
@@ -49,20 +49,20 @@ public class GalleryRemoteDataHandler extends MiddleWareDataHandler {
                 values.put("parent_id", parentId);
 
                 String key;
-                jsonReader.a();
-                while(jsonReader.e()) {
+                jsonReader.beginArray();
+                while(jsonReader.hasNext()) {
                     key = "child_id";
                     // The same ContentValues is reused, so the previous child_id is replaced and
                     // every insert carries parent_id plus one child.
                     if (values.containsKey(key)) {
                         values.remove(key);
                     }
-                    values.put(key, jsonReader.h());
+                    values.put(key, jsonReader.nextString());
                     resolver.insert(uri, values);
                 }
-                jsonReader.b();
+                jsonReader.endArray();
             } else {
-                jsonReader.k();
+                jsonReader.skipValue();
             }
 
         } catch (IOException e) {
@@ -72,24 +72,24 @@ public class GalleryRemoteDataHandler extends MiddleWareDataHandler {
 
     }
 
-    private String parseImagePhoto(a jsonReader) throws IOException {
+    private String parseImagePhoto(JsonReader jsonReader) throws IOException {
         String imagePhoto = "";
         try {
-            final String res = DeviceUtils.getDensityName(mContext);
-            final e type = jsonReader.f();
-            if (type != e.STRING) {
-                jsonReader.c();
-                while (jsonReader.e()) {
-                    final String SEARCH = jsonReader.g();
-                    if (SEARCH.equals(res)) {
-                        imagePhoto = jsonReader.h();
+            final String density = DeviceUtils.getDensityName(mContext);
+            final JsonToken type = jsonReader.peek();
+            if (type != JsonToken.STRING) {
+                jsonReader.beginObject();
+                while (jsonReader.hasNext()) {
+                    final String key = jsonReader.nextName();
+                    if (key.equals(density)) {
+                        imagePhoto = jsonReader.nextString();
                     } else {
-                        jsonReader.k();
+                        jsonReader.skipValue();
                     }
                 }
-                jsonReader.d();
+                jsonReader.endObject();
             } else {
-                jsonReader.k();
+                jsonReader.skipValue();
             }
         } catch (IOException e) {
             Log.d(DEBUG_TAG, e.getMessage(), e);
@@ -100,14 +100,14 @@ public class GalleryRemoteDataHandler extends MiddleWareDataHandler {
     }
 
     @Override
-    protected ContentProviderOperation parseDeleted(final a jsonReader, final ContentResolver contentResolver) throws IOException {
+    protected ContentProviderOperation parseDeleted(final JsonReader jsonReader, final ContentResolver contentResolver) throws IOException {
         final ArrayList <String> deleted = new ArrayList<>();
 
-        jsonReader.a();
-        while (jsonReader.e()) {
-            deleted.add(jsonReader.h());
+        jsonReader.beginArray();
+        while (jsonReader.hasNext()) {
+            deleted.add(jsonReader.nextString());
         }
-        jsonReader.b();
+        jsonReader.endArray();
 
         ContentProviderOperation operation = null;
 
@@ -125,51 +125,51 @@ public class GalleryRemoteDataHandler extends MiddleWareDataHandler {
     }
 
     @Override
-    protected ContentProviderOperation parseItem(final a jsonReader, final ContentResolver resolver) throws IOException {
+    protected ContentProviderOperation parseItem(final JsonReader jsonReader, final ContentResolver resolver) throws IOException {
         final ContentValues input = new ContentValues();
 
         //Get the values
-        jsonReader.c();
-        while (jsonReader.e()) {
+        jsonReader.beginObject();
+        while (jsonReader.hasNext()) {
             //Read the next key
-            final String SEARCH = jsonReader.g();
+            final String key = jsonReader.nextName();
 
             //Assign the values
-            if (SEARCH.equals(Columns.ID)) {
-                input.put("_id", jsonReader.j());
-            } else if (SEARCH.equals(Columns.IS_HUNGARIAN)) {
-                input.put("is_hungarian", jsonReader.i());
-            } else if (SEARCH.equals(Columns.IS_PARALYMPICS)) {
-                input.put("is_paralympics", jsonReader.i());
-            } else if (SEARCH.equals(Columns.PUBLISH_DATE)) {
-                input.put("publish_date", jsonReader.h());
-            } else if (SEARCH.equals(Columns.TITLE)) {
-                input.put("title", jsonReader.h());
-            } else if (SEARCH.equals(Columns.SOURCE)) {
-                input.put("source", jsonReader.h());
-            } else if (SEARCH.equals(Columns.DESCRIPTION)) {
-                input.put("description", jsonReader.h());
-            } else if (SEARCH.equals(Columns.IMAGE_PHOTO)) {
+            if (key.equals(Columns.ID)) {
+                input.put("_id", jsonReader.nextLong());
+            } else if (key.equals(Columns.IS_HUNGARIAN)) {
+                input.put("is_hungarian", jsonReader.nextBoolean());
+            } else if (key.equals(Columns.IS_PARALYMPICS)) {
+                input.put("is_paralympics", jsonReader.nextBoolean());
+            } else if (key.equals(Columns.PUBLISH_DATE)) {
+                input.put("publish_date", jsonReader.nextString());
+            } else if (key.equals(Columns.TITLE)) {
+                input.put("title", jsonReader.nextString());
+            } else if (key.equals(Columns.SOURCE)) {
+                input.put("source", jsonReader.nextString());
+            } else if (key.equals(Columns.DESCRIPTION)) {
+                input.put("description", jsonReader.nextString());
+            } else if (key.equals(Columns.IMAGE_PHOTO)) {
                 input.put("image_photo", parseImagePhoto(jsonReader));
-            } else if (SEARCH.equals(Columns.IMAGE_THUMBNAIL)) {
+            } else if (key.equals(Columns.IMAGE_THUMBNAIL)) {
                 input.put("image_thumbnail", parseImagePhoto(jsonReader));
-            } else if (SEARCH.equals(Columns.CONNECTED_PARTICIPANTS)) {
+            } else if (key.equals(Columns.CONNECTED_PARTICIPANTS)) {
                 // Depends on "id" coming before this key in the item object. Otherwise getAsLong
                 // returns null, and unboxing it throws NullPointerException.
                 final long parentId = input.getAsLong("_id");
                 final Uri uri = Uri.withAppendedPath(CrossTable.CONTENT_URI, "gallery_x_participant" );
 
                 parseConnection(jsonReader, resolver, parentId, uri);
-            } else if (SEARCH.equals(Columns.CONNECTED_SPORTS)) {
+            } else if (key.equals(Columns.CONNECTED_SPORTS)) {
                 final long parentId = input.getAsLong("_id");
                 final Uri uri = Uri.withAppendedPath(CrossTable.CONTENT_URI, "gallery_x_sport" );
 
                 parseConnection(jsonReader, resolver, parentId, uri);
             } else {
-                jsonReader.k();
+                jsonReader.skipValue();
             }
         }
-        jsonReader.d();
+        jsonReader.endObject();
 
         // The cross-table rows are already written by this point, before this insert runs.
         final ContentProviderOperation.Builder builder = ContentProviderOperation.newInsert(Gallery.CONTENT_URI);

@@ -7,8 +7,8 @@ import android.content.Context;
 import android.provider.BaseColumns;
 import android.util.Log;
 
-import com.a.b.b.a;
-import com.a.b.b.e;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
 import com.belvilor.android.util.DeviceUtils;
 import com.belvilor.android.f.f;
 
@@ -44,39 +44,39 @@ public class MedalTableRemoteDataHandler extends MiddleWareDataHandler {
     private static final String DEBUG_TAG = "MedalTableRemoteDataHandler";
 
     @Override
-    protected ContentProviderOperation parseItem(final a reader, final ContentResolver resolver) throws IOException {
+    protected ContentProviderOperation parseItem(final JsonReader reader, final ContentResolver resolver) throws IOException {
         final ContentValues values = new ContentValues();
-        reader.c();
-        while (reader.e()) {
-            final String key = reader.g();
+        reader.beginObject();
+        while (reader.hasNext()) {
+            final String key = reader.nextName();
             if (key.equals(Columns.ID)) {
                 // The server's "id" is stored as the row's _id, so a later delete by id matches
                 // this row.
-                values.put(BaseColumns._ID, reader.j());
+                values.put(BaseColumns._ID, reader.nextLong());
             } else if (key.equals(Columns.IS_PARALYMPICS)) {
-                values.put("is_paralympics", reader.i());
+                values.put("is_paralympics", reader.nextBoolean());
             } else if (key.equals(Columns.COUNTRY_NAME)) {
-                values.put("country_name", reader.h());
+                values.put("country_name", reader.nextString());
             } else if (key.equals(Columns.COUNTRY_CODE)) {
-                values.put("country_code", reader.h());
+                values.put("country_code", reader.nextString());
             } else if (key.equals(Columns.IMAGE_PHOTO)) {
                 values.put("image_photo", this.parseImagePhoto(reader));
             } else if (key.equals(Columns.MEDAL_COUNT_GOLD)) {
-                values.put("medal_count_gold", reader.h());
+                values.put("medal_count_gold", reader.nextString());
             } else if (key.equals(Columns.MEDAL_COUNT_SILVER)) {
-                values.put("medal_count_silver", reader.h());
+                values.put("medal_count_silver", reader.nextString());
             } else if (key.equals(Columns.MEDAL_COUNT_BRONZE)) {
-                values.put("medal_count_bronze", reader.h());
+                values.put("medal_count_bronze", reader.nextString());
             } else if (key.equals(Columns.POINTS)) {
-                values.put("points", reader.h());
+                values.put("points", reader.nextString());
             } else {
                 // Unknown keys must be skipped so the reader stays aligned on the next key.
-                reader.k();
+                reader.skipValue();
             }
         }
         // Closing the object here leaves the reader positioned for the next item in the enclosing
         // array.
-        reader.d();
+        reader.endObject();
         final ContentProviderOperation.Builder builder = ContentProviderOperation.newInsert(MedalTable.CONTENT_URI);
         // Update time in whole seconds; for example, 1700000000123 ms becomes 1700000000.
         values.put("updated", System.currentTimeMillis() / 1000);
@@ -86,12 +86,12 @@ public class MedalTableRemoteDataHandler extends MiddleWareDataHandler {
 
     // Deletes the rows whose ids are listed in the array; returns null for an empty list.
     @Override
-    protected ContentProviderOperation parseDeleted(final a reader, final ContentResolver resolver) throws IOException {
+    protected ContentProviderOperation parseDeleted(final JsonReader reader, final ContentResolver resolver) throws IOException {
         final ArrayList<String> ids_for_delete = new ArrayList<String>();
-        reader.a();
-        while (reader.e())
-            ids_for_delete.add(reader.h());
-        reader.b();
+        reader.beginArray();
+        while (reader.hasNext())
+            ids_for_delete.add(reader.nextString());
+        reader.endArray();
 
         if (ids_for_delete.size() <= 0)
             return null;
@@ -108,24 +108,24 @@ public class MedalTableRemoteDataHandler extends MiddleWareDataHandler {
         return builder.build();
     }
 
-    // Picks the entry for the current locale from a per-locale object; a plain string value is skipped.
-    private String parseImagePhoto(final a reader) throws IOException {
+    // Picks the entry for the screen density from a per-density object; a plain string value is skipped.
+    private String parseImagePhoto(final JsonReader reader) throws IOException {
         String parsed_value = "";
         try {
-            final String current_locale_id = DeviceUtils.getDensityName(mContext);
-            // Only a non-string value is read as an object keyed by locale id; any other key's
+            final String density = DeviceUtils.getDensityName(mContext);
+            // Only a non-string value is read as an object keyed by density name; any other key's
             // value is skipped, and the result stays empty when no key matches.
-            if (reader.f() != e.STRING) {
-                reader.c();
-                while (reader.e()) {
-                    if (reader.g().equals(current_locale_id))
-                        parsed_value = reader.h();
+            if (reader.peek() != JsonToken.STRING) {
+                reader.beginObject();
+                while (reader.hasNext()) {
+                    if (reader.nextName().equals(density))
+                        parsed_value = reader.nextString();
                     else
-                        reader.k();
+                        reader.skipValue();
                 }
-                reader.d();
+                reader.endObject();
             } else {
-                reader.k();
+                reader.skipValue();
             }
         } catch (IOException e) {
             Log.d(DEBUG_TAG, e.getMessage(), e);

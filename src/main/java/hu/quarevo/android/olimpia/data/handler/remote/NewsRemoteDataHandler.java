@@ -8,8 +8,8 @@ import android.net.Uri;
 import android.provider.BaseColumns;
 import android.util.Log;
 
-import com.a.b.b.a;
-import com.a.b.b.e;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
 import com.belvilor.android.util.DeviceUtils;
 import com.belvilor.android.f.f;
 
@@ -49,34 +49,34 @@ public class NewsRemoteDataHandler extends MiddleWareDataHandler {
     private static final String DEBUG_TAG = "NewsRemoteDataHandler";
 
     @Override
-    protected ContentProviderOperation parseItem(final a reader, final ContentResolver resolver) throws IOException {
+    protected ContentProviderOperation parseItem(final JsonReader reader, final ContentResolver resolver) throws IOException {
         final ContentValues values = new ContentValues();
-        reader.c();
-        while (reader.e()) {
-            final String key = reader.g();
+        reader.beginObject();
+        while (reader.hasNext()) {
+            final String key = reader.nextName();
             if (key.equals(Columns.ID)) {
-                values.put(BaseColumns._ID, reader.j());
+                values.put(BaseColumns._ID, reader.nextLong());
             } else if (key.equals(Columns.IS_HUNGARIAN)) {
-                values.put("is_hungarian", reader.i());
+                values.put("is_hungarian", reader.nextBoolean());
             } else if (key.equals(Columns.IS_PARALYMPICS)) {
-                values.put("is_paralympics", reader.i());
+                values.put("is_paralympics", reader.nextBoolean());
             } else if (key.equals(Columns.IS_HIGHLIGHTED)) {
-                values.put("is_highlighted", reader.i());
+                values.put("is_highlighted", reader.nextBoolean());
             } else if (key.equals(Columns.PUBLISH_DATE)) {
                 // The server key "publish_date_unix" is stored under the column "publish_date".
-                values.put("publish_date", reader.h());
+                values.put("publish_date", reader.nextString());
             } else if (key.equals(Columns.TITLE)) {
-                values.put("title", reader.h());
+                values.put("title", reader.nextString());
             } else if (key.equals(Columns.SOURCE)) {
-                values.put("source", reader.h());
+                values.put("source", reader.nextString());
             } else if (key.equals(Columns.LEAD)) {
-                values.put("lead", reader.h());
+                values.put("lead", reader.nextString());
             } else if (key.equals(Columns.CONTENT)) {
-                values.put("content", reader.h());
+                values.put("content", reader.nextString());
             } else if (key.equals(Columns.IMAGE_PHOTO)) {
                 values.put("image_photo", this.parseImagePhoto(reader));
             } else if (key.equals(Columns.IMAGE_THUMBNAIL)) {
-                // The thumbnail uses the same per-locale lookup as the photo.
+                // The thumbnail uses the same per-density lookup as the photo.
                 values.put("image_thumbnail", this.parseImagePhoto(reader));
             } else if (key.equals(Columns.CONNECTED_NEWS)) {
                 final Uri destinationUri = Uri.withAppendedPath(CrossTable.CONTENT_URI, "news_x_news");
@@ -96,10 +96,10 @@ public class NewsRemoteDataHandler extends MiddleWareDataHandler {
                 final Uri destinationUri = Uri.withAppendedPath(CrossTable.CONTENT_URI, "news_x_sport");
                 this.parseConnection(reader, resolver, values.getAsLong(BaseColumns._ID), destinationUri);
             } else {
-                reader.k();
+                reader.skipValue();
             }
         }
-        reader.d();
+        reader.endObject();
 
         final ContentProviderOperation.Builder builder = ContentProviderOperation.newInsert(News.CONTENT_URI);
         // This table uses "updated_at", while the other handlers write "updated".
@@ -111,12 +111,12 @@ public class NewsRemoteDataHandler extends MiddleWareDataHandler {
 
     // Deletes the rows whose ids are listed in the array; returns null for an empty list.
     @Override
-    protected ContentProviderOperation parseDeleted(final a reader, final ContentResolver resolver) throws IOException {
+    protected ContentProviderOperation parseDeleted(final JsonReader reader, final ContentResolver resolver) throws IOException {
         final ArrayList<String> ids_for_delete = new ArrayList<String>();
-        reader.a();
-        while (reader.e())
-            ids_for_delete.add(reader.h());
-        reader.b();
+        reader.beginArray();
+        while (reader.hasNext())
+            ids_for_delete.add(reader.nextString());
+        reader.endArray();
 
         if (ids_for_delete.size() <= 0)
             return null;
@@ -133,22 +133,22 @@ public class NewsRemoteDataHandler extends MiddleWareDataHandler {
         return builder.build();
     }
 
-    // Picks the entry for the current locale from a per-locale object; a plain string value is skipped.
-    private String parseImagePhoto(final a reader) throws IOException {
+    // Picks the entry for the screen density from a per-density object; a plain string value is skipped.
+    private String parseImagePhoto(final JsonReader reader) throws IOException {
         String parsed_value = "";
         try {
-            final String current_locale_id = DeviceUtils.getDensityName(mContext);
-            if (reader.f() != e.STRING) {
-                reader.c();
-                while (reader.e()) {
-                    if (reader.g().equals(current_locale_id))
-                        parsed_value = reader.h();
+            final String density = DeviceUtils.getDensityName(mContext);
+            if (reader.peek() != JsonToken.STRING) {
+                reader.beginObject();
+                while (reader.hasNext()) {
+                    if (reader.nextName().equals(density))
+                        parsed_value = reader.nextString();
                     else
-                        reader.k();
+                        reader.skipValue();
                 }
-                reader.d();
+                reader.endObject();
             } else {
-                reader.k();
+                reader.skipValue();
             }
         } catch (IOException e) {
             Log.d(DEBUG_TAG, e.getMessage(), e);
@@ -158,12 +158,12 @@ public class NewsRemoteDataHandler extends MiddleWareDataHandler {
     }
 
     // Replaces the cross-table rows of the given parent with the child ids listed in the array.
-    private void parseConnection(final a reader, final ContentResolver resolver, final long id, final Uri destination) throws IOException {
+    private void parseConnection(final JsonReader reader, final ContentResolver resolver, final long id, final Uri destination) throws IOException {
         try {
             // A string in place of the array is skipped, and the existing links are left
             // untouched.
-            if (reader.f() == e.STRING) {
-                reader.k();
+            if (reader.peek() == JsonToken.STRING) {
+                reader.skipValue();
             } else {
                 // Old links of this parent are removed first, so an empty array clears all links.
                 resolver.delete(destination, "parent_id = ?",
@@ -172,17 +172,17 @@ public class NewsRemoteDataHandler extends MiddleWareDataHandler {
                 final ContentValues values = new ContentValues();
                 values.put("parent_id", id);
 
-                reader.a();
-                while (reader.e()) {
+                reader.beginArray();
+                while (reader.hasNext()) {
                     // The same ContentValues is reused for every row, with only child_id changed
                     // each time.
                     if (values.containsKey("child_id"))
                         values.remove("child_id");
 
-                    values.put("child_id", reader.h());
+                    values.put("child_id", reader.nextString());
                     resolver.insert(destination, values);
                 }
-                reader.b();
+                reader.endArray();
             }
         } catch (IOException e) {
             Log.d(DEBUG_TAG, e.getMessage(), e);

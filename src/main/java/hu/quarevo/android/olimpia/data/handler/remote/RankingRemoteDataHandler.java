@@ -6,7 +6,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.provider.BaseColumns;
 
-import com.a.b.b.a;
+import com.google.gson.stream.JsonReader;
 import com.belvilor.android.f.f;
 
 import hu.quarevo.android.olimpia.data.handler.MiddleWareDataHandler;
@@ -18,7 +18,7 @@ import java.util.Arrays;
 
 /**
  * Turns one ranking record into an insert operation, and a list of removed ids into one delete
- * operation. This handler has no per-locale fields.
+ * operation. This handler has no per-density fields.
  */
 public class RankingRemoteDataHandler extends MiddleWareDataHandler {
 
@@ -30,26 +30,26 @@ public class RankingRemoteDataHandler extends MiddleWareDataHandler {
     }
 
     @Override
-    protected ContentProviderOperation parseItem(final a reader, final ContentResolver resolver) throws IOException {
+    protected ContentProviderOperation parseItem(final JsonReader reader, final ContentResolver resolver) throws IOException {
         final ContentValues values = new ContentValues();
-        reader.c();
-        while (reader.e()) {
-            final String key = reader.g();
+        reader.beginObject();
+        while (reader.hasNext()) {
+            final String key = reader.nextName();
             if (key.equals(Columns.ID)) {
                 // The server id becomes _id, which the delete selection matches against.
-                values.put(BaseColumns._ID, reader.j());
+                values.put(BaseColumns._ID, reader.nextLong());
             } else if (key.equals(Columns.PARTICIPANT_ID)) {
-                values.put("participant_id", reader.h());
+                values.put("participant_id", reader.nextString());
             } else if (key.equals(Columns.RANK)) {
-                values.put("rank", reader.h());
+                values.put("rank", reader.nextString());
             } else if (key.equals(Columns.DESCRIPTION)) {
-                values.put("description", reader.h());
+                values.put("description", reader.nextString());
             } else {
                 // Unrecognised keys are skipped so parsing continues at the next key.
-                reader.k();
+                reader.skipValue();
             }
         }
-        reader.d();
+        reader.endObject();
 
         final ContentProviderOperation.Builder builder = ContentProviderOperation.newInsert(Ranking.CONTENT_URI);
         // Update time in whole seconds since the epoch.
@@ -61,12 +61,12 @@ public class RankingRemoteDataHandler extends MiddleWareDataHandler {
 
     // Deletes the rows whose ids are listed in the array; returns null for an empty list.
     @Override
-    protected ContentProviderOperation parseDeleted(final a reader, final ContentResolver resolver) throws IOException {
+    protected ContentProviderOperation parseDeleted(final JsonReader reader, final ContentResolver resolver) throws IOException {
         final ArrayList<String> ids_for_delete = new ArrayList<String>();
-        reader.a();
-        while (reader.e())
-            ids_for_delete.add(reader.h());
-        reader.b();
+        reader.beginArray();
+        while (reader.hasNext())
+            ids_for_delete.add(reader.nextString());
+        reader.endArray();
 
         // An empty array yields null instead of a delete with "IN ()".
         if (ids_for_delete.size() <= 0)

@@ -7,8 +7,8 @@ import android.content.Context;
 import android.provider.BaseColumns;
 import android.util.Log;
 
-import com.a.b.b.a;
-import com.a.b.b.e;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
 import com.belvilor.android.util.DeviceUtils;
 import com.belvilor.android.f.f;
 
@@ -36,28 +36,28 @@ public class SportRemoteDataHandler extends MiddleWareDataHandler {
     private static final String DEBUG_TAG = "SportRemoteDataHandler";
 
     @Override
-    protected ContentProviderOperation parseItem(final a reader, final ContentResolver resolver) throws IOException {
+    protected ContentProviderOperation parseItem(final JsonReader reader, final ContentResolver resolver) throws IOException {
         final ContentValues values = new ContentValues();
-        reader.c();
-        while (reader.e()) {
-            final String key = reader.g();
+        reader.beginObject();
+        while (reader.hasNext()) {
+            final String key = reader.nextName();
             if (key.equals(Columns.ID)) {
                 // The server id becomes _id, which parseDeleted matches against.
-                values.put(BaseColumns._ID, reader.j());
+                values.put(BaseColumns._ID, reader.nextLong());
             } else if (key.equals(Columns.NAME)) {
-                values.put("name", reader.h());
+                values.put("name", reader.nextString());
             } else if (key.equals(Columns.NAME_UNACCENTED)) {
-                values.put("name_unaccented", reader.h());
+                values.put("name_unaccented", reader.nextString());
             } else if (key.equals(Columns.IS_PARALYMPICS)) {
-                values.put("is_paralympics", reader.i());
+                values.put("is_paralympics", reader.nextBoolean());
             } else if (key.equals(Columns.IMAGE_PHOTO)) {
                 values.put("image_photo", this.parseImagePhoto(reader));
             } else {
                 // Unknown keys must be skipped so the reader stays aligned.
-                reader.k();
+                reader.skipValue();
             }
         }
-        reader.d();
+        reader.endObject();
         final ContentProviderOperation.Builder builder = ContentProviderOperation.newInsert(Sport.CONTENT_URI);
         // Update time in seconds; for example, 1700000000500 ms becomes 1700000000.
         values.put("updated", System.currentTimeMillis() / 1000);
@@ -67,12 +67,12 @@ public class SportRemoteDataHandler extends MiddleWareDataHandler {
 
     // Deletes the rows whose ids are listed in the array; returns null for an empty list.
     @Override
-    protected ContentProviderOperation parseDeleted(final a reader, final ContentResolver resolver) throws IOException {
+    protected ContentProviderOperation parseDeleted(final JsonReader reader, final ContentResolver resolver) throws IOException {
         final ArrayList<String> ids_for_delete = new ArrayList<String>();
-        reader.a();
-        while (reader.e())
-            ids_for_delete.add(reader.h());
-        reader.b();
+        reader.beginArray();
+        while (reader.hasNext())
+            ids_for_delete.add(reader.nextString());
+        reader.endArray();
 
         if (ids_for_delete.size() <= 0)
             return null;
@@ -88,24 +88,24 @@ public class SportRemoteDataHandler extends MiddleWareDataHandler {
         return builder.build();
     }
 
-    // Picks the entry for the current locale from a per-locale object; a plain string value is skipped.
-    private String parseImagePhoto(final a reader) throws IOException {
+    // Picks the entry for the screen density from a per-density object; a plain string value is skipped.
+    private String parseImagePhoto(final JsonReader reader) throws IOException {
         String parsed_value = "";
         try {
-            final String current_locale_id = DeviceUtils.getDensityName(mContext);
-            // Only an object keyed by locale id yields a value; when no key matches the current
-            // locale, "" is stored.
-            if (reader.f() != e.STRING) {
-                reader.c();
-                while (reader.e()) {
-                    if (reader.g().equals(current_locale_id))
-                        parsed_value = reader.h();
+            final String density = DeviceUtils.getDensityName(mContext);
+            // Only an object keyed by density name yields a value; when no key matches the screen
+            // density, "" is stored.
+            if (reader.peek() != JsonToken.STRING) {
+                reader.beginObject();
+                while (reader.hasNext()) {
+                    if (reader.nextName().equals(density))
+                        parsed_value = reader.nextString();
                     else
-                        reader.k();
+                        reader.skipValue();
                 }
-                reader.d();
+                reader.endObject();
             } else {
-                reader.k();
+                reader.skipValue();
             }
         } catch (IOException e) {
             Log.d(DEBUG_TAG, e.getMessage(), e);

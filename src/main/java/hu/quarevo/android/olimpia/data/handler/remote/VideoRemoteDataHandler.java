@@ -7,8 +7,8 @@ import android.content.Context;
 import android.net.Uri;
 import android.util.Log;
 
-import com.a.b.b.a;
-import com.a.b.b.e;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
 import com.belvilor.android.util.DeviceUtils;
 import com.belvilor.android.f.f;
 
@@ -32,31 +32,31 @@ public class VideoRemoteDataHandler extends MiddleWareDataHandler {
 	 * deleted first, then one row per array element is inserted. A string value leaves the
 	 * existing links untouched.
 	 */
-	private void parseConnection(a jsonReader, ContentResolver contentResolver, long videoId, Uri path) throws IOException {
+	private void parseConnection(JsonReader jsonReader, ContentResolver contentResolver, long videoId, Uri path) throws IOException {
 		try {
-			if (jsonReader.f() != e.STRING) {
+			if (jsonReader.peek() != JsonToken.STRING) {
 				// The delete runs before the array is read, so an empty array clears every link of
 				// this video.
 				contentResolver.delete(path, CrossTable.PARENT_ID + " = ?", new String[] { String.valueOf(videoId) });
 				ContentValues cv = new ContentValues();
 				cv.put(CrossTable.PARENT_ID, videoId);
 
-				jsonReader.a();
+				jsonReader.beginArray();
 
-				while (jsonReader.e()) {
+				while (jsonReader.hasNext()) {
 					// The same ContentValues is reused for every insert, so only the child id
 					// changes between rows and the parent id stays set.
 					if (cv.containsKey(CrossTable.CHILD_ID)) {
 						cv.remove(CrossTable.CHILD_ID);
 					}
-					cv.put(CrossTable.CHILD_ID, jsonReader.h());
+					cv.put(CrossTable.CHILD_ID, jsonReader.nextString());
 
 					contentResolver.insert(path, cv);
 				}
 
-				jsonReader.b();
+				jsonReader.endArray();
 			} else {
-				jsonReader.k();
+				jsonReader.skipValue();
 			}
 		} catch (IOException e) {
 			Log.d(DEBUG_TAG, e.getMessage(), e);
@@ -68,26 +68,26 @@ public class VideoRemoteDataHandler extends MiddleWareDataHandler {
 	 * Returns the URL for the image size picked by d.c for this context, or an empty string when
 	 * the value is a string or the size key is absent. A read error is thrown on.
 	 */
-	private String parseImagePhoto(a jsonReader) throws IOException {
+	private String parseImagePhoto(JsonReader jsonReader) throws IOException {
 		String image = "";
 
 		try {
 			String imgSize = DeviceUtils.getDensityName(mContext);
-			if (jsonReader.f() != e.STRING) {
-				jsonReader.c();
-				while (jsonReader.e()) {
-					String key = jsonReader.g();
+			if (jsonReader.peek() != JsonToken.STRING) {
+				jsonReader.beginObject();
+				while (jsonReader.hasNext()) {
+					String key = jsonReader.nextName();
 					// Only the key that matches the chosen size is read. Every other size value is
 					// skipped, so the reader stays in step with the object.
 					if (key.equals(imgSize)) {
-						image = jsonReader.h();
+						image = jsonReader.nextString();
 					} else {
-						jsonReader.k();
+						jsonReader.skipValue();
 					}
 				}
-				jsonReader.d();
+				jsonReader.endObject();
 			} else {
-				jsonReader.k();
+				jsonReader.skipValue();
 			}
 		} catch (IOException e) {
 			Log.d(DEBUG_TAG, e.getMessage(), e);
@@ -102,15 +102,15 @@ public class VideoRemoteDataHandler extends MiddleWareDataHandler {
 	 * (?,?,?)". An empty list yields null.
 	 */
 	@Override
-	protected ContentProviderOperation parseDeleted(a jsonReader, ContentResolver contentResolver)
+	protected ContentProviderOperation parseDeleted(JsonReader jsonReader, ContentResolver contentResolver)
 			throws IOException {
 		ArrayList<String> videoArray = new ArrayList<String>();
-		jsonReader.a();
-		while (jsonReader.e()) {
-			String videoId = jsonReader.h();
+		jsonReader.beginArray();
+		while (jsonReader.hasNext()) {
+			String videoId = jsonReader.nextString();
 			videoArray.add(videoId);
 		}
-		jsonReader.b();
+		jsonReader.endArray();
 		// An empty IN list would be invalid SQL, so no operation is built in that case.
 		if (videoArray.size() > 0) {
 			String[] placeHolders = new String[videoArray.size()];
@@ -128,28 +128,28 @@ public class VideoRemoteDataHandler extends MiddleWareDataHandler {
 	}
 
 	@Override
-	protected ContentProviderOperation parseItem(a jsonReader, ContentResolver contentResolver) throws IOException {
+	protected ContentProviderOperation parseItem(JsonReader jsonReader, ContentResolver contentResolver) throws IOException {
 		ContentValues cv = new ContentValues();
-		jsonReader.c();
-		while (jsonReader.e()) {
-			String name = jsonReader.g();
+		jsonReader.beginObject();
+		while (jsonReader.hasNext()) {
+			String name = jsonReader.nextName();
 
 			if (name.equals(Columns.ID)) {
-				cv.put(Video._ID, jsonReader.j());
+				cv.put(Video._ID, jsonReader.nextLong());
 			} else if (name.equals(Columns.IS_HUNGARIAN)) {
-				cv.put(Video.IS_HUNGARIAN, jsonReader.i());
+				cv.put(Video.IS_HUNGARIAN, jsonReader.nextBoolean());
 			} else if (name.equals(Columns.IS_PARALYMPICS)) {
-				cv.put(Video.IS_PARALYMPICS, jsonReader.i());
+				cv.put(Video.IS_PARALYMPICS, jsonReader.nextBoolean());
 			} else if (name.equals(Columns.PUBLISH_DATE)) {
-				cv.put(Video.PUBLISH_DATE, jsonReader.h());
+				cv.put(Video.PUBLISH_DATE, jsonReader.nextString());
 			} else if (name.equals(Columns.TITLE)) {
-				cv.put(Video.TITLE, jsonReader.h());
+				cv.put(Video.TITLE, jsonReader.nextString());
 			} else if (name.equals(Columns.LENGTH)) {
-				cv.put(Video.LENGTH, jsonReader.h());
+				cv.put(Video.LENGTH, jsonReader.nextString());
 			} else if (name.equals(Columns.SOURCE)) {
-				cv.put(Video.SOURCE, jsonReader.h());
+				cv.put(Video.SOURCE, jsonReader.nextString());
 			} else if (name.equals(Columns.DESCRIPTION)) {
-				cv.put(Video.DESCRIPTION, jsonReader.h());
+				cv.put(Video.DESCRIPTION, jsonReader.nextString());
 			} else if (name.equals(Columns.IMAGE_PHOTO)) {
 				cv.put(Video.IMAGE_PHOTO, parseImagePhoto(jsonReader));
 			} else if (name.equals(Columns.IMAGE_THUMBNAIL)) {
@@ -165,10 +165,10 @@ public class VideoRemoteDataHandler extends MiddleWareDataHandler {
 						CrossTable.CONTENT_URI, CrossTable.TABLE_VIDEO_X_SPORT));
 			} else {
 				// Unknown keys are skipped so that new server fields do not break parsing.
-				jsonReader.k();
+				jsonReader.skipValue();
 			}
 		}
-		jsonReader.d();
+		jsonReader.endObject();
 
 		ContentProviderOperation.Builder cpob = ContentProviderOperation
 				.newInsert(hu.quarevo.android.olimpia.data.table.Video.CONTENT_URI);
