@@ -65,8 +65,9 @@ public class VideoRemoteDataHandler extends MiddleWareDataHandler {
 	}
 
 	/**
-	 * Returns the URL for the image size picked by d.c for this context, or an empty string when
-	 * the value is a string or the size key is absent. A read error is thrown on.
+	 * Returns the URL for the image size picked by DeviceUtils.getDensityName for this context, or
+	 * an empty string when the value is a string or the size key is absent. A read error is thrown
+	 * on.
 	 */
 	private String parseImagePhoto(JsonReader jsonReader) throws IOException {
 		String image = "";
@@ -117,7 +118,7 @@ public class VideoRemoteDataHandler extends MiddleWareDataHandler {
 			Arrays.fill(placeHolders, "?");
 
 			ContentProviderOperation.Builder cpob = ContentProviderOperation
-					.newDelete(hu.quarevo.android.olimpia.data.table.Video.CONTENT_URI);
+					.newDelete(Video.CONTENT_URI);
 			cpob.withSelection(Video._ID + " IN (" + f.a(placeHolders, ",") + ")",
 					videoArray.toArray(new String[videoArray.size()])
 			);
@@ -171,7 +172,7 @@ public class VideoRemoteDataHandler extends MiddleWareDataHandler {
 		jsonReader.endObject();
 
 		ContentProviderOperation.Builder cpob = ContentProviderOperation
-				.newInsert(hu.quarevo.android.olimpia.data.table.Video.CONTENT_URI);
+				.newInsert(Video.CONTENT_URI);
 		// Stored in seconds, for example 1700000000123 ms becomes 1700000000.
 		cv.put(Video.UPDATED_AT, System.currentTimeMillis() / 1000);
 		cpob.withValues(cv);
