@@ -5,11 +5,12 @@ import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.b.a.a.a.b.c;
-import com.b.a.b.g;
-import com.b.a.b.h;
-import com.b.a.b.j;
 import com.belvilor.android.data.prefs.EditorUtils;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
 
 public class OlimpiaApplication extends Application {
 
@@ -61,18 +62,18 @@ public class OlimpiaApplication extends Application {
 		// Memory cache gets an eighth of the app's memory class
 		int memoryCacheSize = memoryClass * MB / 8;
 
-		h config = new j(getApplicationContext())
-		.b(5)
-		.c(3)
-		.a(new com.b.a.a.b.a.a(memoryCacheSize))
-		.d(50 * 1024 * 1024)
-		.a(10 * 1000)
-		.a()
-		.a(new c())
-		.b()
+		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(getApplicationContext())
+		.threadPoolSize(5)
+		.threadPriority(3)
+		.memoryCache(new LruMemoryCache(memoryCacheSize))
+		.diskCacheSize(50 * 1024 * 1024)
+		.imageDownloader(new BaseImageDownloader(getApplicationContext(), 10 * 1000, 10 * 1000))
+		.denyCacheImageMultipleSizesInMemory()
+		.diskCacheFileNameGenerator(new Md5FileNameGenerator())
+		.build()
 		;
 
-		g.a().a(config);
+		ImageLoader.getInstance().init(config);
 	}
 
 }

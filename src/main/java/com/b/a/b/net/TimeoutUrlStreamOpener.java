@@ -1,6 +1,6 @@
 package com.b.a.b.net;
 
-import com.media.loader.base.listener.WrappedInputStream;
+import com.nostra13.universalimageloader.core.assist.FlushedInputStream;
 
 import java.io.BufferedInputStream;
 import java.io.IOException;
@@ -32,7 +32,7 @@ public class TimeoutUrlStreamOpener extends UrlStreamOpener
         conn.setReadTimeout(readTimeout);
         // getInputStream connects, so both timeouts must be set before it.
         InputStream is = new BufferedInputStream(conn.getInputStream());
-        return new WrappedInputStream(is);
+        return new FlushedInputStream(is);
     }
 
 

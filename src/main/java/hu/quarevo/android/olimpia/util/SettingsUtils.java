@@ -1,6 +1,6 @@
 package hu.quarevo.android.olimpia.util;
 
-import com.b.a.b.d;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 /**
  * Preference key names and one shared image loading options object.
@@ -19,14 +19,14 @@ public class SettingsUtils {
 
     public static final String WARN_MOBILE_DATA_USAGE = "hu.quarevo.android.olimpia.WARN_MOBILE_DATA_USAGE";
     
-    private static d mOptions = null;
+    private static DisplayImageOptions.Builder mOptions = null;
     
     /**
      * Built once and reused by every caller; not synchronized.
      */
-    public static d getDefaultOptionsBuilder() {
+    public static DisplayImageOptions.Builder getDefaultOptionsBuilder() {
         if (mOptions == null) {
-            mOptions = new d().a().b();
+            mOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true);
         }
         return mOptions;
     }

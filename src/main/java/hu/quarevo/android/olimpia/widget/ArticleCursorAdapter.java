@@ -9,8 +9,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.b_2;
-import com.b.a.b.g;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import hu.quarevo.android.olimpia.R;
 import hu.quarevo.android.olimpia.util.SettingsUtils;
@@ -20,7 +20,7 @@ import java.util.NoSuchElementException;
 public class ArticleCursorAdapter extends CursorAdapter {
 
   private LayoutInflater mInflater;
-  private final b_2 mOptions;
+  private final DisplayImageOptions mOptions;
 
   public ArticleCursorAdapter(final Context context, final Cursor c, final int flags) {
 
@@ -29,9 +29,9 @@ public class ArticleCursorAdapter extends CursorAdapter {
     this.mInflater = LayoutInflater.from(context);
 
     this.mOptions = SettingsUtils.getDefaultOptionsBuilder()
-                                 .b(R.drawable.olimpia_loader)
-                                 .a(R.drawable.olimpia_loader)
-                                 .c();
+                                 .showImageForEmptyUri(R.drawable.olimpia_loader)
+                                 .showImageOnLoading(R.drawable.olimpia_loader)
+                                 .build();
 
   }
 
@@ -44,7 +44,7 @@ public class ArticleCursorAdapter extends CursorAdapter {
     // the same columns.
     holder.titleTextView.setText(cursor.getString(holder.titleIndex));
 
-    g.a().a(cursor.getString(holder.thumbnailIndex),
+    ImageLoader.getInstance().displayImage(cursor.getString(holder.thumbnailIndex),
                holder.thumbnailImageView,
                this.mOptions);
 

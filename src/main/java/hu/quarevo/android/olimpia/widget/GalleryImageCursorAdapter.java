@@ -9,8 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.b.a.b.b_2;
-import com.b.a.b.g;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.belvilor.android.util.DeviceUtils;
 
 import hu.quarevo.android.olimpia.R;
@@ -23,13 +23,13 @@ public class GalleryImageCursorAdapter extends CursorAdapter {
 
   private final String mDensity;
   private final LayoutInflater mInflater;
-  private final b_2 mOptions;
+  private final DisplayImageOptions mOptions;
 
   public GalleryImageCursorAdapter(Context context, Cursor c, int flags) {
     super(context, c, flags);
 
     mInflater = LayoutInflater.from(context);
-    mOptions = SettingsUtils.getDefaultOptionsBuilder().b(R.drawable.light_placeholder_640x480).a(R.drawable.light_placeholder_640x480).c();
+    mOptions = SettingsUtils.getDefaultOptionsBuilder().showImageForEmptyUri(R.drawable.light_placeholder_640x480).showImageOnLoading(R.drawable.light_placeholder_640x480).build();
     mDensity = DeviceUtils.getDensityName(context);
   }
 
@@ -47,7 +47,7 @@ public class GalleryImageCursorAdapter extends CursorAdapter {
       }
     }
 
-    g.a().a(url, imageView, mOptions);
+    ImageLoader.getInstance().displayImage(url, imageView, mOptions);
   }
 
   @Override

@@ -12,8 +12,8 @@ import android.widget.ImageView;
 import android.widget.SectionIndexer;
 import android.widget.TextView;
 
-import com.b.a.b.b_2;
-import com.b.a.b.g;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.belvilor.android.util.DeviceUtils;
 
 import hu.quarevo.android.olimpia.R;
@@ -34,7 +34,7 @@ public class ParticipantCursorAdapter extends CursorAdapter
      */
     private AlphabetIndexer mIndexer;
     private LayoutInflater mInflater;
-    private final b_2 mOptions;
+    private final DisplayImageOptions mOptions;
 
     public ParticipantCursorAdapter(Context context, Cursor c, int flags) {
         super(context, c, flags);
@@ -42,9 +42,9 @@ public class ParticipantCursorAdapter extends CursorAdapter
         mInflater = LayoutInflater.from(context);
 
         mOptions = SettingsUtils.getDefaultOptionsBuilder()
-                .b(R.drawable.icon_placeholder)
-                .a(R.drawable.icon_placeholder)
-                .c();
+                .showImageForEmptyUri(R.drawable.icon_placeholder)
+                .showImageOnLoading(R.drawable.icon_placeholder)
+                .build();
     }
 
     @Override
@@ -89,7 +89,7 @@ public class ParticipantCursorAdapter extends CursorAdapter
             url = thumbnailUrl.replace("mdpi", "xhdpi");
         }
 
-        g.a().a(url, target, mOptions);
+        ImageLoader.getInstance().displayImage(url, target, mOptions);
     }
 
     /**

@@ -9,8 +9,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.b_2;
-import com.b.a.b.g;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import hu.quarevo.android.olimpia.R;
 import hu.quarevo.android.olimpia.util.SettingsUtils;
@@ -22,7 +22,7 @@ public class ParticipantRankingCursorAdapter
         extends CursorAdapter {
 
     private LayoutInflater mInflater;
-    private final b_2 mOptions;
+    private final DisplayImageOptions mOptions;
 
     public ParticipantRankingCursorAdapter(Context context, Cursor c, int flags) {
         super(context, c, flags);
@@ -30,9 +30,9 @@ public class ParticipantRankingCursorAdapter
         mInflater = LayoutInflater.from(context);
 
         mOptions = SettingsUtils.getDefaultOptionsBuilder()
-                .b(R.drawable.icon_image_medium)
-                .a(R.drawable.icon_image_medium)
-                .c();
+                .showImageForEmptyUri(R.drawable.icon_image_medium)
+                .showImageOnLoading(R.drawable.icon_image_medium)
+                .build();
     }
 
     @Override
@@ -72,8 +72,8 @@ public class ParticipantRankingCursorAdapter
         }
 
         // Unlike the participant list, the sport image URL is used without the density rewrite.
-        g.a()
-                .a(cursor.getString(holder.sportImageIndex), holder.sportImageView, mOptions);
+        ImageLoader.getInstance()
+                .displayImage(cursor.getString(holder.sportImageIndex), holder.sportImageView, mOptions);
     }
 
     @Override

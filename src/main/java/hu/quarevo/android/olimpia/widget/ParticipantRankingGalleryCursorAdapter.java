@@ -9,8 +9,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.b_2;
-import com.b.a.b.g;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import hu.quarevo.android.olimpia.R;
 import hu.quarevo.android.olimpia.util.SettingsUtils;
@@ -22,7 +22,7 @@ import hu.quarevo.android.olimpia.util.SettingsUtils;
 public class ParticipantRankingGalleryCursorAdapter extends CursorAdapter {
 
     private LayoutInflater mInflater;
-    private final b_2 mOptions;
+    private final DisplayImageOptions mOptions;
 
     public ParticipantRankingGalleryCursorAdapter(Context context, Cursor c, int flags) {
         super(context, c, flags);
@@ -30,9 +30,9 @@ public class ParticipantRankingGalleryCursorAdapter extends CursorAdapter {
         mInflater = LayoutInflater.from(context);
 
         mOptions = SettingsUtils.getDefaultOptionsBuilder()
-                .b(R.drawable.icon_image_large)
-                .a(R.drawable.icon_image_large)
-                .c();
+                .showImageForEmptyUri(R.drawable.icon_image_large)
+                .showImageOnLoading(R.drawable.icon_image_large)
+                .build();
     }
 
     @Override
@@ -72,8 +72,8 @@ public class ParticipantRankingGalleryCursorAdapter extends CursorAdapter {
         }
 
         // The photo URL is passed to the loader unchanged, without the density rewrite.
-        g.a()
-                .a(cursor.getString(holder.participantImageIndex), holder.participantImageView,
+        ImageLoader.getInstance()
+                .displayImage(cursor.getString(holder.participantImageIndex), holder.participantImageView,
                         mOptions);
     }
 

@@ -10,8 +10,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.b_2;
-import com.b.a.b.g;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.belvilor.android.util.DeviceUtils;
 
 import hu.quarevo.android.olimpia.R;
@@ -24,7 +24,7 @@ public class SportCursorAdapter
         extends CursorAdapter {
 
     private LayoutInflater mInflater;
-    private final b_2 mOptions;
+    private final DisplayImageOptions mOptions;
 
     public SportCursorAdapter(Context context, Cursor c, int flags) {
         super(context, c, flags);
@@ -32,9 +32,9 @@ public class SportCursorAdapter
         mInflater = LayoutInflater.from(context);
 
         mOptions = SettingsUtils.getDefaultOptionsBuilder()
-                .b(R.drawable.icon_image_medium)
-                .a(R.drawable.icon_image_medium)
-                .c();
+                .showImageForEmptyUri(R.drawable.icon_image_medium)
+                .showImageOnLoading(R.drawable.icon_image_medium)
+                .build();
     }
 
     @Override
@@ -53,7 +53,7 @@ public class SportCursorAdapter
             url = thumbnailUrl.replace("mdpi", "xhdpi");
         }
 
-        g.a().a(url, target, mOptions);
+        ImageLoader.getInstance().displayImage(url, target, mOptions);
     }
 
     @Override

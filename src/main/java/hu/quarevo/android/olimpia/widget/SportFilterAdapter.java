@@ -11,8 +11,8 @@ import android.widget.ImageView;
 import android.widget.SpinnerAdapter;
 import android.widget.TextView;
 
-import com.b.a.b.b_2;
-import com.b.a.b.g;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.belvilor.android.util.DeviceUtils;
 
 import hu.quarevo.android.olimpia.R;
@@ -28,15 +28,15 @@ public class SportFilterAdapter extends CursorAdapter
         implements SpinnerAdapter {
 
     private final LayoutInflater mInflater;
-    private final b_2 mOptions;
+    private final DisplayImageOptions mOptions;
 
     public SportFilterAdapter(Context context, Cursor cursor, int flags) {
         super(context, cursor, flags);
         mInflater = LayoutInflater.from(context);
         mOptions = SettingsUtils.getDefaultOptionsBuilder()
-                .b(R.drawable.icon_image_medium)
-                .a(R.drawable.icon_image_medium)
-                .c();
+                .showImageForEmptyUri(R.drawable.icon_image_medium)
+                .showImageOnLoading(R.drawable.icon_image_medium)
+                .build();
     }
 
     @Override
@@ -51,7 +51,7 @@ public class SportFilterAdapter extends CursorAdapter
         if (!TextUtils.isEmpty(thumbnailUrl) && DeviceUtils.isHighDensity(mContext)) {
             url = thumbnailUrl.replace("mdpi", "xhdpi");
         }
-        g.a().a(url, target, mOptions);
+        ImageLoader.getInstance().displayImage(url, target, mOptions);
     }
 
     @Override

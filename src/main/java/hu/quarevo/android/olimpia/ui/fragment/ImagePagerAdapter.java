@@ -9,10 +9,9 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 
-import com.b.a.b.listener.Mode;
-import com.b.a.b.b_2;
-import com.b.a.b.d;
-import com.b.a.b.g;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.belvilor.android.util.DeviceUtils;
 
 import hu.quarevo.android.olimpia.R;
@@ -23,7 +22,7 @@ import hu.quarevo.android.olimpia.R;
  */
 class ImagePagerAdapter extends PagerAdapter implements ViewPager.OnPageChangeListener, AdapterView.OnItemSelectedListener {
   final GalleryViewFragment galleryFragment;
-  private b_2 mOptions;
+  private DisplayImageOptions mOptions;
   
   /**
    * Must be built after the fragment's mPager and mGallery exist, since both get their listeners
@@ -35,18 +34,18 @@ class ImagePagerAdapter extends PagerAdapter implements ViewPager.OnPageChangeLi
     this.galleryFragment.mGallery.setOnItemSelectedListener(this);
     
     // default képek beállítása
-    this.mOptions = new d()
-      .b(R.drawable.gallery_view_default_image)
-      .a(R.drawable.gallery_view_default_image)
-      .a(Mode.MEMORY_SAVING)
-      .b()
-      .c();
+    this.mOptions = new DisplayImageOptions.Builder()
+      .showImageForEmptyUri(R.drawable.gallery_view_default_image)
+      .showImageOnLoading(R.drawable.gallery_view_default_image)
+      .imageScaleType(ImageScaleType.IN_SAMPLE_INT)
+      .cacheOnDisk(true)
+      .build();
   }
   
   @Override
   public void destroyItem(final ViewGroup container, final int position, final Object object) {
     // object is the ImageView that instantiateItem returned for this position.
-    g.a().b((ImageView) object);
+    ImageLoader.getInstance().cancelDisplayTask((ImageView) object);
     ((ViewPager) container).removeView((ImageView) object);
   }
 
@@ -74,7 +73,7 @@ class ImagePagerAdapter extends PagerAdapter implements ViewPager.OnPageChangeLi
       }
     }
     
-    g.a().a(url, v, this.mOptions);
+    ImageLoader.getInstance().displayImage(url, v, this.mOptions);
     ((ViewPager)container).addView(v);
     
     return v;

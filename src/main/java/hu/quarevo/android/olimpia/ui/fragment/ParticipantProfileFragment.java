@@ -16,9 +16,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.actionbarsherlock.app.SherlockFragment;
-import com.b.a.b.listener.Mode;
-import com.b.a.b.b_2;
-import com.b.a.b.d;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.belvilor.android.widget.TextViewUtils;
 
 import hu.quarevo.android.olimpia.R;
@@ -97,14 +97,14 @@ public class ParticipantProfileFragment extends SherlockFragment implements Load
             String imageUri = cursor.getString(cursor.getColumnIndex("image_photo"));
 
             // The profile photo uses the same placeholder for loading and failure.
-            b_2 options = new d()
-                    .b(R.drawable.profile_placeholder)
-                    .a(R.drawable.profile_placeholder)
-                    .a(Mode.MEMORY_SAVING)
-                    .b()
-                    .c();
+            DisplayImageOptions options = new DisplayImageOptions.Builder()
+                    .showImageForEmptyUri(R.drawable.profile_placeholder)
+                    .showImageOnLoading(R.drawable.profile_placeholder)
+                    .imageScaleType(ImageScaleType.IN_SAMPLE_INT)
+                    .cacheOnDisk(true)
+                    .build();
 
-            com.b.a.b.g.a().a(imageUri, mImage, options);
+            ImageLoader.getInstance().displayImage(imageUri, mImage, options);
 
             String birthdate = cursor.getString(cursor.getColumnIndex("birthdate"));
 
@@ -117,12 +117,12 @@ public class ParticipantProfileFragment extends SherlockFragment implements Load
 
             String sportImage = cursor.getString(cursor.getColumnIndex("sport_image"));
 
-            b_2 sportImageOptions = SettingsUtils.getDefaultOptionsBuilder()
-                    .b(R.drawable.placeholder_image)
-                    .a(R.drawable.placeholder_image)
-                    .c();
+            DisplayImageOptions sportImageOptions = SettingsUtils.getDefaultOptionsBuilder()
+                    .showImageForEmptyUri(R.drawable.placeholder_image)
+                    .showImageOnLoading(R.drawable.placeholder_image)
+                    .build();
 
-            com.b.a.b.g.a().a(sportImage, mSportImage, sportImageOptions);
+            ImageLoader.getInstance().displayImage(sportImage, mSportImage, sportImageOptions);
 
             // Final so both click listeners below can capture it.
             final long sportId = cursor.getLong(cursor.getColumnIndex("sport_id"));

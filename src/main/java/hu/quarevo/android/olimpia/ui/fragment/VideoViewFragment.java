@@ -19,9 +19,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.actionbarsherlock.app.SherlockFragment;
-import com.b.a.b.listener.Mode;
-import com.b.a.b.b_2;
-import com.b.a.b.d;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.belvilor.android.widget.TextViewUtils;
 
 import hu.quarevo.android.olimpia.R;
@@ -316,11 +316,11 @@ public class VideoViewFragment extends SherlockFragment implements LoaderManager
 
         final String imageUrl = mCursor.getString(mCursor.getColumnIndex("image_photo"));
 
-        final b_2 imgOptions = new d()
-                .b(R.drawable.news_no_image_240x135).a(R.drawable.news_no_image_240x135)
-                .a(Mode.MEMORY_SAVING).b().c();
+        final DisplayImageOptions imgOptions = new DisplayImageOptions.Builder()
+                .showImageForEmptyUri(R.drawable.news_no_image_240x135).showImageOnLoading(R.drawable.news_no_image_240x135)
+                .imageScaleType(ImageScaleType.IN_SAMPLE_INT).cacheOnDisk(true).build();
 
-        com.b.a.b.g.a().a(imageUrl, mImageView, imgOptions);
+        ImageLoader.getInstance().displayImage(imageUrl, mImageView, imgOptions);
 
         mCursor.moveToPosition(pos);
 

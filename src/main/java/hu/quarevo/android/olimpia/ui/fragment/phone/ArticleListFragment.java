@@ -16,7 +16,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.actionbarsherlock.app.SherlockFragmentActivity;
-import com.b.a.b.b_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import hu.quarevo.android.olimpia.OlimpiaApplication;
 import hu.quarevo.android.olimpia.R;
@@ -38,7 +39,7 @@ public class ArticleListFragment extends CustomListFragment implements LoaderCal
     private static final int HIGHLIGHTED_LOADER = 0x02;
 
     private ArticleCursorAdapter mAdapter;
-    private b_2 mOptions;
+    private DisplayImageOptions mOptions;
     private View mHeaderViewWrapper;
     private View mHeaderView;
     private TextView mHeaderTitleTextView;
@@ -71,9 +72,9 @@ public class ArticleListFragment extends CustomListFragment implements LoaderCal
         // the default selection.
         onFilterUpdated(activity.getSupportActionBar().getSelectedNavigationIndex(), false);
         mOptions = SettingsUtils.getDefaultOptionsBuilder()
-                .b(R.drawable.default_image)
-                .a(R.drawable.default_image)
-                .c();
+                .showImageForEmptyUri(R.drawable.default_image)
+                .showImageOnLoading(R.drawable.default_image)
+                .build();
         // The adapter starts without a cursor; it receives one only when the list loader finishes.
         mAdapter = new ArticleCursorAdapter(activity, null, 2);
         setListAdapter(mAdapter);
@@ -235,7 +236,7 @@ public class ArticleListFragment extends CustomListFragment implements LoaderCal
                 mHeaderThumbnailImageView.setVisibility(View.VISIBLE);
                 // Thumbnail loading is handed to the image loader with the placeholder options
                 // built in onActivityCreated.
-                com.b.a.b.g.a().a(imageUrl, mHeaderThumbnailImageView, mOptions);
+                ImageLoader.getInstance().displayImage(imageUrl, mHeaderThumbnailImageView, mOptions);
             } else {
                 mHeaderThumbnailImageView.setVisibility(View.GONE);
                 mHeaderThumbnailImageView.setImageDrawable(null);

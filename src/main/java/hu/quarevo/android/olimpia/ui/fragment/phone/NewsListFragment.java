@@ -16,7 +16,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.actionbarsherlock.app.SherlockFragmentActivity;
-import com.b.a.b.b_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import hu.quarevo.android.olimpia.OlimpiaApplication;
 import hu.quarevo.android.olimpia.R;
@@ -38,7 +39,7 @@ public class NewsListFragment extends CustomListFragment implements LoaderCallba
     private static final int HIGHLIGHTED_LOADER = 0x02;
 
     private ArticleCursorAdapter mAdapter;
-    private b_2 mOptions;
+    private DisplayImageOptions mOptions;
     private View mHeaderViewWrapper;
     private View mHeaderView;
     private TextView mHeaderTitleTextView;
@@ -63,9 +64,9 @@ public class NewsListFragment extends CustomListFragment implements LoaderCallba
         // the default paralympics-only filter.
         onFilterUpdated(activity.getSupportActionBar().getSelectedNavigationIndex(), false);
         mOptions = SettingsUtils.getDefaultOptionsBuilder()
-                .b(R.drawable.default_image)
-                .a(R.drawable.default_image)
-                .c();
+                .showImageForEmptyUri(R.drawable.default_image)
+                .showImageOnLoading(R.drawable.default_image)
+                .build();
         mAdapter = new ArticleCursorAdapter(activity, null, 2);
         setListAdapter(mAdapter);
         // set progressbar
@@ -213,7 +214,7 @@ public class NewsListFragment extends CustomListFragment implements LoaderCallba
                 mHeaderThumbnailImageView.setVisibility(View.VISIBLE);
                 // The thumbnail is loaded asynchronously, with the default image as its
                 // placeholder.
-                com.b.a.b.g.a().a(imageUrl, mHeaderThumbnailImageView, mOptions);
+                ImageLoader.getInstance().displayImage(imageUrl, mHeaderThumbnailImageView, mOptions);
             } else {
                 mHeaderThumbnailImageView.setVisibility(View.GONE);
                 mHeaderThumbnailImageView.setImageDrawable(null);

@@ -17,7 +17,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.actionbarsherlock.app.SherlockFragmentActivity;
-import com.b.a.b.b_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import hu.quarevo.android.olimpia.OlimpiaApplication;
 import hu.quarevo.android.olimpia.R;
@@ -47,7 +48,7 @@ public class ArticleListFragment extends CustomGridFragment
     private ImageView mHeaderThumbnailImageView;
     private TextView mHeaderTitleTextView;
     private TextView mHeaderLeadTextView;
-    private b_2 mOptions;
+    private DisplayImageOptions mOptions;
 
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
@@ -58,9 +59,9 @@ public class ArticleListFragment extends CustomGridFragment
 	    onFilterUpdated(activity.getSupportActionBar().getSelectedNavigationIndex(), false);
 	    
 	    mOptions = SettingsUtils.getDefaultOptionsBuilder()
-				.b(R.drawable.thumbnail_placeholder)
-				.a(R.drawable.thumbnail_placeholder)
-				.c();
+				.showImageForEmptyUri(R.drawable.thumbnail_placeholder)
+				.showImageOnLoading(R.drawable.thumbnail_placeholder)
+				.build();
 		
 	    mAdapter = new ArticleCursorAdapter(activity, null, CursorAdapter.FLAG_REGISTER_CONTENT_OBSERVER);
 	    setListAdapter(mAdapter);
@@ -224,7 +225,7 @@ public class ArticleListFragment extends CustomGridFragment
 					mHeaderThumbnailImageView.setVisibility(View.VISIBLE);
 					
 					// Loads asynchronously, using the placeholder drawables set in mOptions.
-					com.b.a.b.g.a().a(thumbnailUrl, mHeaderThumbnailImageView, mOptions);
+					ImageLoader.getInstance().displayImage(thumbnailUrl, mHeaderThumbnailImageView, mOptions);
 				} else {
 					mHeaderThumbnailImageView.setVisibility(View.GONE);
 					mHeaderThumbnailImageView.setImageDrawable(null);

@@ -16,7 +16,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.actionbarsherlock.app.SherlockFragmentActivity;
-import com.b.a.b.b_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import hu.quarevo.android.olimpia.OlimpiaApplication;
 import hu.quarevo.android.olimpia.R;
@@ -55,7 +56,7 @@ public class NewsListFragment extends CustomGridFragment implements LoaderManage
     private String mCurFilter = "is_paralympics = "
             + (OlimpiaApplication.isParalympics() ? 1 : 0);
 
-    private b_2 mOptions;
+    private DisplayImageOptions mOptions;
 
     /**
      * The filter must be read before the list loader is created, because onCreateLoader builds its
@@ -79,9 +80,9 @@ public class NewsListFragment extends CustomGridFragment implements LoaderManage
         onFilterUpdated(activity.getSupportActionBar().getSelectedNavigationIndex(), false);
 
         mOptions = SettingsUtils.getDefaultOptionsBuilder()
-                .b(2130837687)
-                .a(2130837687)
-                .c();
+                .showImageForEmptyUri(2130837687)
+                .showImageOnLoading(2130837687)
+                .build();
 
         // Create an empty adapter we will use to display the loaded data.
         mAdapter = new ArticleCursorAdapter(activity, null, 2);
@@ -237,7 +238,7 @@ public class NewsListFragment extends CustomGridFragment implements LoaderManage
                 // highlight's picture can't remain.
                 if (!TextUtils.isEmpty(imageUrl)) {
                     mHeaderThumbnailImageView.setVisibility(View.VISIBLE);
-                    com.b.a.b.g.a().a(imageUrl, mHeaderThumbnailImageView,
+                    ImageLoader.getInstance().displayImage(imageUrl, mHeaderThumbnailImageView,
                             mOptions);
                 } else {
                     mHeaderThumbnailImageView.setVisibility(View.GONE);

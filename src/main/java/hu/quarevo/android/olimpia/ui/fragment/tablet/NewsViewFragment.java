@@ -13,10 +13,9 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.listener.Mode;
-import com.b.a.b.b_2;
-import com.b.a.b.d;
-import com.b.a.b.g;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.belvilor.android.widget.TextViewUtils;
 import com.belvilor.android.f.f;
 
@@ -127,13 +126,13 @@ public class NewsViewFragment extends AbstractNewsViewFragment {
 
         if (!TextUtils.isEmpty(imageUrl)) {
             mImageViewWrapper.setVisibility(View.VISIBLE);
-            b_2 options = new d()
-                    .b(2130837683)
-                    .a(2130837683)
-                    .a(Mode.MEMORY_SAVING)
-                    .b()
-                    .c();
-            g.a().a(imageUrl, mImageView, options);
+            DisplayImageOptions options = new DisplayImageOptions.Builder()
+                    .showImageForEmptyUri(2130837683)
+                    .showImageOnLoading(2130837683)
+                    .imageScaleType(ImageScaleType.IN_SAMPLE_INT)
+                    .cacheOnDisk(true)
+                    .build();
+            ImageLoader.getInstance().displayImage(imageUrl, mImageView, options);
         } else {
             mImageViewWrapper.setVisibility(View.GONE);
         }
