@@ -17,8 +17,9 @@ import android.support.v4.content.LocalBroadcastManager;
 import android.util.Log;
 import android.view.SurfaceHolder;
 
-import com.belvilor.android.e.a.b;
-import com.belvilor.android.e.b.a;
+import com.belvilor.android.media.AudioFocusHelper;
+import com.belvilor.android.media.MediaButtonHelper;
+import com.belvilor.android.media.MusicFocusable;
 import com.belvilor.android.util.DeviceUtils;
 import com.belvilor.android.wifi.WifiLocker;
 
@@ -39,7 +40,7 @@ import java.util.Vector;
  */
 public class MediaPlayerService extends Service implements
 		MediaPlayer.OnBufferingUpdateListener, MediaPlayer.OnCompletionListener,
-		MediaPlayer.OnErrorListener, MediaPlayer.OnPreparedListener, MediaPlayer.OnSeekCompleteListener, a,
+		MediaPlayer.OnErrorListener, MediaPlayer.OnPreparedListener, MediaPlayer.OnSeekCompleteListener, MusicFocusable,
 		MediaStreamRetrieverTask.MediaStreamPreparedListener, MediaPlayer.OnInfoListener {
 	// Debug log TAG
 	private static final String DEBUG_TAG = "MediaStreamService";
@@ -64,7 +65,7 @@ public class MediaPlayerService extends Service implements
 	private MediaPlayer mPlayer = null;
 
 	// helporbjects
-	private com.belvilor.android.e.a.a mAudioFocusHelper = null;
+	private AudioFocusHelper mAudioFocusHelper = null;
 
 	// player status. Used to check the player status
 	private int mState = STATE_RETRIEVING;
@@ -187,7 +188,7 @@ public class MediaPlayerService extends Service implements
 		mAudioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
 
 		// Audio focus helper initialization
-		this.mAudioFocusHelper = new com.belvilor.android.e.a.a(
+		this.mAudioFocusHelper = new AudioFocusHelper(
 				this.getApplicationContext(), this);
 
 		// Get the media button receiver component needed by the AudioManager
@@ -494,7 +495,7 @@ public class MediaPlayerService extends Service implements
 			// update notification and set this to foreground
 			setUpAsForeground(getString(R.string.radio_loading));
 			// Make sure we are using the correct MediaButton receiver
-			b.a(mAudioManager, mMediaButtonReceiverComponent);
+			MediaButtonHelper.registerMediaButtonEventReceiver(mAudioManager, mMediaButtonReceiverComponent);
 			// media player wont' wait the prepare method to complete but start
 			// prepare it async
 			mPlayer.prepareAsync();
@@ -632,7 +633,7 @@ public class MediaPlayerService extends Service implements
 	private void giveUpAudioFocus() {
 		// The state changes only if the helper reports that giving up focus succeeded.
 		if (mAudioFocus == AudioFocus.Focused && mAudioFocusHelper != null
-				&& mAudioFocusHelper.b())
+				&& mAudioFocusHelper.abandonFocus())
 			mAudioFocus = AudioFocus.NoFocusNoDuck;
 	}
 
@@ -752,7 +753,7 @@ public class MediaPlayerService extends Service implements
 	private void tryToGetAudioFocus() {
 		// The state changes only when the helper reports that the focus request was granted.
 		if (mAudioFocus != AudioFocus.Focused && mAudioFocusHelper != null
-				&& mAudioFocusHelper.a())
+				&& mAudioFocusHelper.requestFocus())
 			mAudioFocus = AudioFocus.Focused;
 	}
 

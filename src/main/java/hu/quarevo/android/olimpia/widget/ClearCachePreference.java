@@ -7,7 +7,7 @@ import android.preference.Preference;
 import android.util.AttributeSet;
 import android.widget.Toast;
 
-import com.belvilor.android.f.c;
+import com.belvilor.android.util.StorageUtils;
 
 import hu.quarevo.android.olimpia.R;
 
@@ -29,11 +29,11 @@ public class ClearCachePreference extends Preference {
 
   protected String getCachePath() {
 
-    // Internal cache is used only when external storage is not mounted and c.b() is false.
-    if (!"mounted".equals(Environment.getExternalStorageState()) && !c.b()) {
+    // Internal cache is used only when external storage is not mounted and is removable.
+    if (!"mounted".equals(Environment.getExternalStorageState()) && !StorageUtils.isExternalStorageBuiltIn()) {
       return this.getContext().getCacheDir().getPath();
     } else {
-      return c.a(this.getContext()).getPath();
+      return StorageUtils.getCacheDirectory(this.getContext()).getPath();
     }
   }
 

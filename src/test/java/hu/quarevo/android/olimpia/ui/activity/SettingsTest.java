@@ -16,7 +16,7 @@ import android.preference.PreferenceManager;
 import android.preference.PreferenceScreen;
 import android.webkit.WebView;
 
-import com.belvilor.android.f.c;
+import com.belvilor.android.util.StorageUtils;
 
 import hu.quarevo.android.olimpia.R;
 import hu.quarevo.android.olimpia.TestApp;
@@ -122,7 +122,7 @@ public class SettingsTest {
 
     @Test
     public void cacheEntryShowsTheSizeAndClearsTheFolder() throws Exception {
-        File cache = c.a(context);
+        File cache = StorageUtils.getCacheDirectory(context);
         try (FileOutputStream out = new FileOutputStream(new File(cache, "image"))) {
             out.write(new byte[2048]);
         }

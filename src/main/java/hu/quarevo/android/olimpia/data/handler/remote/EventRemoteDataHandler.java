@@ -8,7 +8,7 @@ import android.content.Context;
 import com.google.gson.stream.JsonReader;
 import com.belvilor.android.http.handler.JsonResponseHandler;
 import com.belvilor.android.http.RequestParams;
-import com.belvilor.android.f.f;
+import com.belvilor.android.util.StringUtils;
 
 import hu.quarevo.android.olimpia.data.handler.MiddleWareDataHandler;
 import hu.quarevo.android.olimpia.data.table.Event;
@@ -105,7 +105,7 @@ public class EventRemoteDataHandler extends MiddleWareDataHandler {
             Arrays.fill(placeholders, "?");
 
             final ContentProviderOperation.Builder builder = ContentProviderOperation.newDelete(Event.CONTENT_URI);
-            builder.withSelection("_id IN (" + f.a(placeholders, ",") + ")", deleted.toArray(new String[deleted.size()]));
+            builder.withSelection("_id IN (" + StringUtils.join(placeholders, ",") + ")", deleted.toArray(new String[deleted.size()]));
 
             operation = builder.build();
         }

@@ -9,7 +9,7 @@ import android.util.Log;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 import com.belvilor.android.util.DeviceUtils;
-import com.belvilor.android.f.f;
+import com.belvilor.android.util.StringUtils;
 
 import hu.quarevo.android.olimpia.data.handler.MiddleWareDataHandler;
 import hu.quarevo.android.olimpia.data.table.GalleryImage;
@@ -107,7 +107,7 @@ public class GalleryImageRemoteDataHandler extends MiddleWareDataHandler {
             Arrays.fill(placeholders, "?");
 
             final ContentProviderOperation.Builder builder = ContentProviderOperation.newDelete(GalleryImage.CONTENT_URI);
-            builder.withSelection("_id IN (" + f.a(placeholders, ",") + ")", deleted.toArray(new String[deleted.size()]));
+            builder.withSelection("_id IN (" + StringUtils.join(placeholders, ",") + ")", deleted.toArray(new String[deleted.size()]));
 
             operation = builder.build();
         }

@@ -10,7 +10,7 @@ import android.util.Log;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 import com.belvilor.android.util.DeviceUtils;
-import com.belvilor.android.f.f;
+import com.belvilor.android.util.StringUtils;
 
 import hu.quarevo.android.olimpia.data.handler.MiddleWareDataHandler;
 import hu.quarevo.android.olimpia.data.table.CrossTable;
@@ -116,7 +116,7 @@ public class GalleryRemoteDataHandler extends MiddleWareDataHandler {
             Arrays.fill(placeholders, "?");
 
             final ContentProviderOperation.Builder builder = ContentProviderOperation.newDelete(Gallery.CONTENT_URI);
-            builder.withSelection("_id IN (" + f.a(placeholders, ",") + ")", deleted.toArray(new String[deleted.size()]));
+            builder.withSelection("_id IN (" + StringUtils.join(placeholders, ",") + ")", deleted.toArray(new String[deleted.size()]));
 
             operation = builder.build();
         }

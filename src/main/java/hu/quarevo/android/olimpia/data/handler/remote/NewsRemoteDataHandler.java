@@ -11,7 +11,7 @@ import android.util.Log;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 import com.belvilor.android.util.DeviceUtils;
-import com.belvilor.android.f.f;
+import com.belvilor.android.util.StringUtils;
 
 import hu.quarevo.android.olimpia.data.handler.MiddleWareDataHandler;
 import hu.quarevo.android.olimpia.data.table.CrossTable;
@@ -127,7 +127,7 @@ public class NewsRemoteDataHandler extends MiddleWareDataHandler {
         Arrays.fill(selection_args, "?");
 
         final ContentProviderOperation.Builder builder = ContentProviderOperation.newDelete(News.CONTENT_URI);
-        builder.withSelection(BaseColumns._ID + " IN (" + f.a(selection_args, ",") + ")",
+        builder.withSelection(BaseColumns._ID + " IN (" + StringUtils.join(selection_args, ",") + ")",
                 ids_for_delete.toArray(new String[ids_for_delete.size()]));
 
         return builder.build();

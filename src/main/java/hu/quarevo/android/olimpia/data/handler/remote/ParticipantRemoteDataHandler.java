@@ -10,7 +10,7 @@ import android.util.Log;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 import com.belvilor.android.util.DeviceUtils;
-import com.belvilor.android.f.f;
+import com.belvilor.android.util.StringUtils;
 
 import hu.quarevo.android.olimpia.data.handler.MiddleWareDataHandler;
 import hu.quarevo.android.olimpia.data.table.Participant;
@@ -95,7 +95,7 @@ public class ParticipantRemoteDataHandler extends MiddleWareDataHandler {
         Arrays.fill(selection_args, "?");
 
         final ContentProviderOperation.Builder builder = ContentProviderOperation.newDelete(Participant.CONTENT_URI);
-        builder.withSelection(BaseColumns._ID + " IN (" + f.a(selection_args, ",") + ")",
+        builder.withSelection(BaseColumns._ID + " IN (" + StringUtils.join(selection_args, ",") + ")",
                 ids_for_delete.toArray(new String[ids_for_delete.size()]));
 
         return builder.build();

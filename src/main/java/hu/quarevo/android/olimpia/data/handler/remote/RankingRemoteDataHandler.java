@@ -7,7 +7,7 @@ import android.content.Context;
 import android.provider.BaseColumns;
 
 import com.google.gson.stream.JsonReader;
-import com.belvilor.android.f.f;
+import com.belvilor.android.util.StringUtils;
 
 import hu.quarevo.android.olimpia.data.handler.MiddleWareDataHandler;
 import hu.quarevo.android.olimpia.data.table.Ranking;
@@ -77,7 +77,7 @@ public class RankingRemoteDataHandler extends MiddleWareDataHandler {
         Arrays.fill(selection_args, "?");
 
         final ContentProviderOperation.Builder builder = ContentProviderOperation.newDelete(Ranking.CONTENT_URI);
-        builder.withSelection(BaseColumns._ID + " IN (" + f.a(selection_args, ",") + ")",
+        builder.withSelection(BaseColumns._ID + " IN (" + StringUtils.join(selection_args, ",") + ")",
                 ids_for_delete.toArray(new String[ids_for_delete.size()]));
 
         return builder.build();

@@ -10,7 +10,7 @@ import android.util.Log;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 import com.belvilor.android.util.DeviceUtils;
-import com.belvilor.android.f.f;
+import com.belvilor.android.util.StringUtils;
 
 import hu.quarevo.android.olimpia.data.handler.MiddleWareDataHandler;
 import hu.quarevo.android.olimpia.data.table.CrossTable;
@@ -119,7 +119,7 @@ public class VideoRemoteDataHandler extends MiddleWareDataHandler {
 
 			ContentProviderOperation.Builder cpob = ContentProviderOperation
 					.newDelete(Video.CONTENT_URI);
-			cpob.withSelection(Video._ID + " IN (" + f.a(placeHolders, ",") + ")",
+			cpob.withSelection(Video._ID + " IN (" + StringUtils.join(placeHolders, ",") + ")",
 					videoArray.toArray(new String[videoArray.size()])
 			);
 

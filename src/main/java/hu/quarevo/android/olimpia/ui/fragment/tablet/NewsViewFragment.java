@@ -17,7 +17,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.belvilor.android.widget.TextViewUtils;
-import com.belvilor.android.f.f;
+import com.belvilor.android.util.StringUtils;
 
 import hu.quarevo.android.olimpia.R;
 import hu.quarevo.android.olimpia.ui.fragment.AbstractNewsViewFragment;
@@ -113,7 +113,7 @@ public class NewsViewFragment extends AbstractNewsViewFragment {
             // The split point is the start of the line halfway through plus five. For example, 30
             // lines split at the start of line 20, which keeps the first column longer than the
             // second.
-            String[] splittedContent = f.a(content, staticLayout
+            String[] splittedContent = StringUtils.splitAt(content, staticLayout
                     .getLineStart(staticLayout.getLineCount() / 2 + 5));
             TextViewUtils.setContent(mContent, splittedContent[0].trim());
             TextViewUtils.setContent(mContent2, splittedContent[1].trim());

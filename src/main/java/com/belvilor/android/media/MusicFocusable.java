@@ -1,9 +1,9 @@
-package com.belvilor.android.e.b;
+package com.belvilor.android.media;
 
 /**
  * Told when the app gains or loses the audio focus.
  */
-public interface a {
+public interface MusicFocusable {
 
     void onGainedAudioFocus();
 

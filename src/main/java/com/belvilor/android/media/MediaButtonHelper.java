@@ -1,4 +1,4 @@
-package com.belvilor.android.e.a;
+package com.belvilor.android.media;
 
 import android.content.ComponentName;
 import android.media.AudioManager;
@@ -6,11 +6,11 @@ import android.media.AudioManager;
 /**
  * Media button registration.
  */
-public class b {
+public class MediaButtonHelper {
 
     /** Makes the component the receiver of the media buttons. */
     @SuppressWarnings("deprecation")
-    public static void a(AudioManager audioManager, ComponentName receiver) {
+    public static void registerMediaButtonEventReceiver(AudioManager audioManager, ComponentName receiver) {
         audioManager.registerMediaButtonEventReceiver(receiver);
     }
 }

@@ -1,4 +1,4 @@
-package com.belvilor.android.e.a;
+package com.belvilor.android.media;
 
 import android.content.Context;
 import android.media.AudioManager;
@@ -6,24 +6,24 @@ import android.media.AudioManager;
 /**
  * Requests and gives up the music stream's audio focus, and tells the listener of focus changes.
  */
-public class a implements AudioManager.OnAudioFocusChangeListener {
+public class AudioFocusHelper implements AudioManager.OnAudioFocusChangeListener {
 
     private final AudioManager mAudioManager;
-    private final com.belvilor.android.e.b.a mListener;
+    private final MusicFocusable mListener;
 
-    public a(Context context, com.belvilor.android.e.b.a listener) {
+    public AudioFocusHelper(Context context, MusicFocusable listener) {
         mAudioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
         mListener = listener;
     }
 
     /** Requests the focus; true when granted. */
-    public boolean a() {
+    public boolean requestFocus() {
         return mAudioManager.requestAudioFocus(this, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN)
                 == AudioManager.AUDIOFOCUS_REQUEST_GRANTED;
     }
 
     /** Gives up the focus; true when done. */
-    public boolean b() {
+    public boolean abandonFocus() {
         return mAudioManager.abandonAudioFocus(this) == AudioManager.AUDIOFOCUS_REQUEST_GRANTED;
     }
 

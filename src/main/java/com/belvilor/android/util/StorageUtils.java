@@ -1,4 +1,4 @@
-package com.belvilor.android.f;
+package com.belvilor.android.util;
 
 import android.content.Context;
 import android.os.Environment;
@@ -8,16 +8,16 @@ import java.io.File;
 /**
  * Storage helpers.
  */
-public class c {
+public class StorageUtils {
 
     /** The app's cache folder on external storage; the internal one when there is none. */
-    public static File a(Context context) {
+    public static File getCacheDirectory(Context context) {
         File dir = context.getExternalCacheDir();
         return dir != null ? dir : context.getCacheDir();
     }
 
     /** Whether the external storage is built in, not removable. */
-    public static boolean b() {
+    public static boolean isExternalStorageBuiltIn() {
         return !Environment.isExternalStorageRemovable();
     }
 }
