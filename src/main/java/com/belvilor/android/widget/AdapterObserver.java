@@ -12,7 +12,7 @@ class AdapterObserver extends DataSetObserver {
         // The flag is set under the list view's lock because the scroll callback also writes view
         // state under that same lock.
         synchronized(this.listView) {
-            this.listView.q = true;
+            this.listView.mDataChanged = true;
         }
         this.listView.invalidate();
         this.listView.requestLayout();
@@ -20,7 +20,7 @@ class AdapterObserver extends DataSetObserver {
 
     public void onInvalidated() {
         // Resetting comes first so the layout pass that follows starts from a cleared state.
-        this.listView.b();
+        this.listView.reset();
         this.listView.invalidate();
         this.listView.requestLayout();
     }

@@ -27,24 +27,24 @@ class GestureListener extends GestureDetector.SimpleOnGestureListener {
     }
 
     public boolean onDown(MotionEvent e) {
-        return this.listView.a(e);
+        return this.listView.onDown(e);
     }
 
     public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
-        return this.listView.a(e1, e2, velocityX, velocityY);
+        return this.listView.onFling(e1, e2, velocityX, velocityY);
     }
 
     public void onLongPress(MotionEvent e) {
         int childCount = this.listView.getChildCount();
-        // Child index i corresponds to adapter position j + 1 + i, so j is treated as the position
-        // just before the first visible child.
+        // Child index i corresponds to adapter position mLeftIndex + 1 + i, so mLeftIndex is
+        // treated as the position just before the first visible child.
         for(int i = 0; i < childCount; i++) {
             View child = this.listView.getChildAt(i);
             if(isEventInView(e, child)) {
                 child.setPressed(false);
                 // Pressed state is cleared even when no long-click listener is set.
-                if(this.listView.p != null) {
-                    this.listView.p.onItemLongClick(this.listView, child, this.listView.j + 1 + i, this.listView.d.getItemId(i + (this.listView.j + 1)));
+                if(this.listView.mOnItemLongClicked != null) {
+                    this.listView.mOnItemLongClicked.onItemLongClick(this.listView, child, this.listView.mLeftIndex + 1 + i, this.listView.mAdapter.getItemId(i + (this.listView.mLeftIndex + 1)));
                 }
                 return;
             }
@@ -55,7 +55,7 @@ class GestureListener extends GestureDetector.SimpleOnGestureListener {
         synchronized(this.listView) {
             // Scroll distance accumulates under the view's lock, so the next layout pass sees the
             // total of every scroll since the last one.
-            this.listView.g += (int) distanceX;
+            this.listView.mNextX += (int) distanceX;
         }
         this.listView.requestLayout();
         return true;
@@ -80,11 +80,11 @@ class GestureListener extends GestureDetector.SimpleOnGestureListener {
                 child.setPressed(false);
                 // One tap on a child runs both the click listener and the selection listener, in
                 // that order.
-                if(this.listView.o != null) {
-                    this.listView.o.onItemClick(this.listView, child, this.listView.j + 1 + i, this.listView.d.getItemId(this.listView.j + 1 + i));
+                if(this.listView.mOnItemClicked != null) {
+                    this.listView.mOnItemClicked.onItemClick(this.listView, child, this.listView.mLeftIndex + 1 + i, this.listView.mAdapter.getItemId(this.listView.mLeftIndex + 1 + i));
                 }
-                if(this.listView.n != null) {
-                    this.listView.n.onItemSelected(this.listView, child, this.listView.j + 1 + i, this.listView.d.getItemId(this.listView.j + 1 + i));
+                if(this.listView.mOnItemSelected != null) {
+                    this.listView.mOnItemSelected.onItemSelected(this.listView, child, this.listView.mLeftIndex + 1 + i, this.listView.mAdapter.getItemId(this.listView.mLeftIndex + 1 + i));
                 }
                 return true;
             }

@@ -17,15 +17,15 @@ import android.widget.Scroller;
 public class HorizontalListView extends AdapterView<ListAdapter> {
 
     /** The adapter's data changed: the next layout builds the children again. */
-    boolean q;
-    ListAdapter d;
+    boolean mDataChanged;
+    ListAdapter mAdapter;
     /** The adapter position just before the first child. */
-    int j = -1;
+    int mLeftIndex = -1;
     /** The scroll x the next layout moves to. */
-    int g;
-    AdapterView.OnItemSelectedListener n;
-    AdapterView.OnItemClickListener o;
-    AdapterView.OnItemLongClickListener p;
+    int mNextX;
+    AdapterView.OnItemSelectedListener mOnItemSelected;
+    AdapterView.OnItemClickListener mOnItemClicked;
+    AdapterView.OnItemLongClickListener mOnItemLongClicked;
 
     /** The adapter position just after the last child. */
     private int mRightIndex;
@@ -45,17 +45,17 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
 
     @Override
     public ListAdapter getAdapter() {
-        return d;
+        return mAdapter;
     }
 
     @Override
     public void setAdapter(ListAdapter adapter) {
-        if (d != null) {
-            d.unregisterDataSetObserver(mObserver);
+        if (mAdapter != null) {
+            mAdapter.unregisterDataSetObserver(mObserver);
         }
-        d = adapter;
-        d.registerDataSetObserver(mObserver);
-        b();
+        mAdapter = adapter;
+        mAdapter.registerDataSetObserver(mObserver);
+        reset();
     }
 
     @Override
@@ -69,46 +69,46 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
 
     @Override
     public void setOnItemSelectedListener(AdapterView.OnItemSelectedListener listener) {
-        n = listener;
+        mOnItemSelected = listener;
     }
 
     @Override
     public void setOnItemClickListener(AdapterView.OnItemClickListener listener) {
-        o = listener;
+        mOnItemClicked = listener;
     }
 
     @Override
     public void setOnItemLongClickListener(AdapterView.OnItemLongClickListener listener) {
-        p = listener;
+        mOnItemLongClicked = listener;
     }
 
     /** Back to the start, with no children. */
-    synchronized void b() {
-        reset();
+    synchronized void reset() {
+        initView();
         requestLayout();
     }
 
-    private void reset() {
-        j = -1;
+    private void initView() {
+        mLeftIndex = -1;
         mRightIndex = 0;
         mDisplayOffset = 0;
         mCurrentX = 0;
-        g = 0;
+        mNextX = 0;
         mMaxX = Integer.MAX_VALUE;
         mScroller.forceFinished(true);
         removeAllViewsInLayout();
     }
 
     /** A touch down stops a fling. */
-    boolean a(MotionEvent e) {
+    boolean onDown(MotionEvent e) {
         mScroller.forceFinished(true);
         return true;
     }
 
     /** A fling scrolls on from the current position. */
-    boolean a(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
+    boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
         synchronized (this) {
-            mScroller.fling(g, 0, (int) -velocityX, 0, 0, mMaxX, 0, 0);
+            mScroller.fling(mNextX, 0, (int) -velocityX, 0, 0, mMaxX, 0, 0);
         }
         requestLayout();
         return true;
@@ -122,31 +122,31 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
     @Override
     protected synchronized void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
-        if (d == null) {
+        if (mAdapter == null) {
             return;
         }
-        if (q) {
+        if (mDataChanged) {
             int x = mCurrentX;
-            reset();
-            g = x;
-            q = false;
+            initView();
+            mNextX = x;
+            mDataChanged = false;
         }
         if (mScroller.computeScrollOffset()) {
-            g = mScroller.getCurrX();
+            mNextX = mScroller.getCurrX();
         }
-        if (g <= 0) {
-            g = 0;
+        if (mNextX <= 0) {
+            mNextX = 0;
             mScroller.forceFinished(true);
         }
-        if (g >= mMaxX) {
-            g = mMaxX;
+        if (mNextX >= mMaxX) {
+            mNextX = mMaxX;
             mScroller.forceFinished(true);
         }
-        int dx = mCurrentX - g;
+        int dx = mCurrentX - mNextX;
         removeHiddenChildren(dx);
         fill(dx);
         positionChildren(dx);
-        mCurrentX = g;
+        mCurrentX = mNextX;
         if (!mScroller.isFinished()) {
             post(new LayoutRunnable(this));
         }
@@ -164,21 +164,21 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
 
     private void fill(int dx) {
         int edge = getChildCount() > 0 ? getChildAt(getChildCount() - 1).getRight() : 0;
-        while (edge + dx < getWidth() && mRightIndex < d.getCount()) {
-            View child = d.getView(mRightIndex, null, this);
+        while (edge + dx < getWidth() && mRightIndex < mAdapter.getCount()) {
+            View child = mAdapter.getView(mRightIndex, null, this);
             addAndMeasure(child, -1);
             edge += child.getMeasuredWidth();
-            if (mRightIndex == d.getCount() - 1) {
+            if (mRightIndex == mAdapter.getCount() - 1) {
                 mMaxX = Math.max(mCurrentX + edge - getWidth(), 0);
             }
             mRightIndex++;
         }
         edge = getChildCount() > 0 ? getChildAt(0).getLeft() : 0;
-        while (edge + dx > 0 && j >= 0) {
-            View child = d.getView(j, null, this);
+        while (edge + dx > 0 && mLeftIndex >= 0) {
+            View child = mAdapter.getView(mLeftIndex, null, this);
             addAndMeasure(child, 0);
             edge -= child.getMeasuredWidth();
-            j--;
+            mLeftIndex--;
             mDisplayOffset -= child.getMeasuredWidth();
         }
     }
@@ -188,7 +188,7 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
         while (child != null && child.getRight() + dx <= 0) {
             mDisplayOffset += child.getMeasuredWidth();
             removeViewInLayout(child);
-            j++;
+            mLeftIndex++;
             child = getChildAt(0);
         }
         child = getChildAt(getChildCount() - 1);
