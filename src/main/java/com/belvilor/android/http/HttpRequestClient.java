@@ -1,6 +1,7 @@
 package com.belvilor.android.http;
 
 import com.belvilor.android.http.handler.ResponseHandler;
+import com.belvilor.android.http.handler.RetryHandler;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -39,7 +40,7 @@ public class HttpRequestClient {
         BasicHttpParams httpParams = new BasicHttpParams();
         // Waits at most 10000 ms for a pooled connection; the same value is the connect and read
         // timeout below.
-        ConnManagerParams.setTimeout(httpParams, (long) timeoutMillis);
+        ConnManagerParams.setTimeout(httpParams, timeoutMillis);
         ConnManagerParams.setMaxConnectionsPerRoute(httpParams, new ConnPerRouteBean(maxConnectionsPerRoute));
         // The total cap equals the per-route cap of 10, so one host can take the whole pool.
         ConnManagerParams.setMaxTotalConnections(httpParams, 10);
@@ -48,7 +49,7 @@ public class HttpRequestClient {
         HttpConnectionParams.setTcpNoDelay(httpParams, true);
         HttpConnectionParams.setSocketBufferSize(httpParams, 8192);
         HttpProtocolParams.setVersion(httpParams, HttpVersion.HTTP_1_1);
-        HttpProtocolParams.setUserAgent(httpParams, String.format("com.belvilor.android.http.HttpClient (http://www.studio.example/)"));
+        HttpProtocolParams.setUserAgent(httpParams, "com.belvilor.android.http.HttpClient (http://www.studio.example/)");
         SchemeRegistry schemeRegistry = new SchemeRegistry();
         schemeRegistry.register(new Scheme("http", PlainSocketFactory.getSocketFactory(), 80));
         schemeRegistry.register(new Scheme("https", SSLSocketFactory.getSocketFactory(), 443));
@@ -61,13 +62,13 @@ public class HttpRequestClient {
         this.client.addRequestInterceptor(new ClientRequestInterceptor(this));
         this.client.addResponseInterceptor(new ClientResponseInterceptor(this));
         // RequestRunner asks this handler after each failed attempt whether to try again.
-        this.client.setHttpRequestRetryHandler(new com.belvilor.android.http.handler.RetryHandler(5));
+        this.client.setHttpRequestRetryHandler(new RetryHandler(5));
         this.defaultParams = new HashMap();
     }
 
-    private String buildUrl(String str, RequestParams requestParams) {
-        // Null params leave str unchanged; otherwise "?" and the query string are appended.
-        return requestParams != null ? new StringBuilder(String.valueOf(str)).append("?").append(requestParams.toQueryString()).toString() : str;
+    private String buildUrl(String url, RequestParams requestParams) {
+        // Null params leave url unchanged; otherwise "?" and the query string are appended.
+        return requestParams != null ? url + "?" + requestParams.toQueryString() : url;
     }
 
     private void execute(DefaultHttpClient defaultHttpClient, HttpContext httpContext, HttpUriRequest httpUriRequest, ResponseHandler responseHandler) {
@@ -75,29 +76,29 @@ public class HttpRequestClient {
         // returned.
         new RequestRunner(defaultHttpClient, httpContext, httpUriRequest, responseHandler).run();
     }
-    public void setUserAgent(String str) {
+    public void setUserAgent(String userAgent) {
         // Replaces the default agent for all later requests from this client.
-        HttpProtocolParams.setUserAgent(this.client.getParams(), str);
+        HttpProtocolParams.setUserAgent(this.client.getParams(), userAgent);
     }
 
-    public void get(String str, ResponseHandler responseHandler) {
-        get(str, null, responseHandler);
+    public void get(String url, ResponseHandler responseHandler) {
+        get(url, null, responseHandler);
     }
 
-    public void get(String str, RequestParams requestParams, ResponseHandler responseHandler) {
-        get(str, null, requestParams, responseHandler);
+    public void get(String url, RequestParams requestParams, ResponseHandler responseHandler) {
+        get(url, null, requestParams, responseHandler);
     }
 
-    public void addDefaultParam(String str, String str2) {
+    public void addDefaultParam(String key, String value) {
         // Replaces any earlier value stored under the same key.
-        this.defaultParams.put(str, str2);
+        this.defaultParams.put(key, value);
     }
 
-    public void get(String str, Header[] headerArr, RequestParams requestParams, ResponseHandler responseHandler) {
-        HttpGet httpGet = new HttpGet(buildUrl(str, requestParams));
-        if (headerArr != null) {
+    public void get(String url, Header[] headers, RequestParams requestParams, ResponseHandler responseHandler) {
+        HttpGet httpGet = new HttpGet(buildUrl(url, requestParams));
+        if (headers != null) {
             // setHeaders replaces any headers already on the request.
-            httpGet.setHeaders(headerArr);
+            httpGet.setHeaders(headers);
         }
         execute(this.client, this.httpContext, httpGet, responseHandler);
     }

@@ -57,7 +57,7 @@ public class RequestRunner implements Runnable {
                 cause = e;
                 retry = retryHandler.retryRequest(cause, ++this.retryCount, this.context);
             } catch (NullPointerException e2) {
-                cause = new IOException(new StringBuilder("NPE in HttpClient: ").append(e2.getMessage()).toString());
+                cause = new IOException("NPE in HttpClient: " + e2.getMessage());
                 retry = retryHandler.retryRequest(cause, ++this.retryCount, this.context);
             }
         }

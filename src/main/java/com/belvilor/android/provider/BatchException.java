@@ -11,6 +11,6 @@ public class BatchException extends IOException {
     @Override
     public String toString() {
         // Appends ": " and the cause so logs show both; with no cause, only the message.
-        return getCause() != null ? new StringBuilder(String.valueOf(getLocalizedMessage())).append(": ").append(getCause()).toString() : getLocalizedMessage();
+        return getCause() != null ? getLocalizedMessage() + ": " + getCause() : getLocalizedMessage();
     }
 }

@@ -43,10 +43,10 @@ public abstract class ProviderBatchParser {
             resolver.applyBatch(getAuthority(), parse(obj, resolver));
         } catch (IOException e) {
             throw new BatchException("Problem reading source", e);
-        } catch (RemoteException e2) {
-            throw new RuntimeException("Problem applying batch operation", e2);
-        } catch (OperationApplicationException e3) {
-            throw new RuntimeException("Problem applying batch operation", e3);
+        } catch (RemoteException e) {
+            throw new RuntimeException("Problem applying batch operation", e);
+        } catch (OperationApplicationException e) {
+            throw new RuntimeException("Problem applying batch operation", e);
         }
     }
 

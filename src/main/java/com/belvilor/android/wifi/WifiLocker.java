@@ -12,7 +12,7 @@ public class WifiLocker {
 
     public WifiLocker(Context context) {
         this.context = context;
-        this.connectivityManager = (ConnectivityManager) context.getSystemService("connectivity");
+        this.connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
     }
 
     public void acquire() {
@@ -20,8 +20,8 @@ public class WifiLocker {
         if (wifiLock == null) {
             NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
             // Only lock when the active network is Wi-Fi
-            if (networkInfo != null && networkInfo.getType() == 1) {
-                wifiLock = ((WifiManager) context.getSystemService("wifi")).createWifiLock(3, "videoPlayerLock");
+            if (networkInfo != null && networkInfo.getType() == ConnectivityManager.TYPE_WIFI) {
+                wifiLock = ((WifiManager) context.getSystemService(Context.WIFI_SERVICE)).createWifiLock(WifiManager.WIFI_MODE_FULL_HIGH_PERF, "videoPlayerLock");
                 wifiLock.acquire();
             }
         }
@@ -37,6 +37,6 @@ public class WifiLocker {
 
     public boolean isHeld() {
         // False when no lock exists, for example when the network was not Wi-Fi at acquire time.
-        return wifiLock == null ? false : wifiLock.isHeld();
+        return wifiLock != null && wifiLock.isHeld();
     }
 }

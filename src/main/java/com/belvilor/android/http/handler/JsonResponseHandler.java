@@ -7,16 +7,16 @@ import org.json.JSONTokener;
 
 public class JsonResponseHandler extends ResponseHandler {
     @Override
-    public void onSuccess(String str) {
-        super.onSuccess(str);
+    public void onSuccess(String content) {
+        super.onSuccess(content);
         try {
             // nextValue can also return a string, number, boolean or JSONObject.NULL; those reach
             // neither typed onSuccess.
-            Object parseResponse = parseResponse(str);
-            if (parseResponse instanceof JSONObject) {
-                onSuccess((JSONObject) parseResponse);
-            } else if (parseResponse instanceof JSONArray) {
-                onSuccess((JSONArray) parseResponse);
+            Object response = parseResponse(content);
+            if (response instanceof JSONObject) {
+                onSuccess((JSONObject) response);
+            } else if (response instanceof JSONArray) {
+                onSuccess((JSONArray) response);
             }
         } catch (JSONException e) {
             // Parse errors reach onFailure with the exception message as the body text.
@@ -24,13 +24,13 @@ public class JsonResponseHandler extends ResponseHandler {
         }
     }
 
-    public void onSuccess(JSONArray jSONArray) {
+    public void onSuccess(JSONArray response) {
     }
 
-    public void onSuccess(JSONObject jSONObject) {
+    public void onSuccess(JSONObject response) {
     }
 
-    protected Object parseResponse(String str) throws JSONException {
-        return new JSONTokener(str).nextValue();
+    protected Object parseResponse(String content) throws JSONException {
+        return new JSONTokener(content).nextValue();
     }
 }

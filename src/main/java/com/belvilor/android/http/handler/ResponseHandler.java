@@ -15,14 +15,14 @@ import org.apache.http.entity.BufferedHttpEntity;
  * Base callbacks do nothing; subclasses override the overloads they need.
  */
 public class ResponseHandler {
-    public void onFailure(Throwable th) {
+    public void onFailure(Throwable error) {
     }
 
-    public void onFailure(Throwable th, InputStream inputStream) {
-        onFailure(th, StreamUtils.readString(inputStream));
+    public void onFailure(Throwable error, InputStream inputStream) {
+        onFailure(error, StreamUtils.readString(inputStream));
     }
 
-    public void onFailure(Throwable th, String str) {
+    public void onFailure(Throwable error, String content) {
     }
 
     public void onFinish() {
@@ -38,7 +38,7 @@ public class ResponseHandler {
         onSuccess(StreamUtils.readString(inputStream));
     }
 
-    public void onSuccess(String str) {
+    public void onSuccess(String content) {
     }
 
     public void sendResponseMessage(HttpResponse httpResponse) {
