@@ -129,30 +129,30 @@ public class EventCursorAdapter extends CursorAdapter {
       if (create) {
         view = null;
         // theme resource chosen by event status and channel
-        int themeId = 2131493186;
+        int themeId = R.style.Theme_Mtva_Olimpia_Event;
         if (isPast) {
           if (channel.equals("M1")) {
-            themeId = 2131493188;
+            themeId = R.style.Theme_Mtva_Olimpia_Event_Past_M1;
           } else if (channel.equals("M2")) {
-            themeId = 2131493189;
+            themeId = R.style.Theme_Mtva_Olimpia_Event_Past_M2;
           } else {
-            themeId = 2131493190;
+            themeId = R.style.Theme_Mtva_Olimpia_Event_Past_MR;
           }
         } else if (isCurrent) {
           if (channel.equals("M1")) {
-            themeId = 2131493192;
+            themeId = R.style.Theme_Mtva_Olimpia_Event_Live_M1;
           } else if (channel.equals("M2")) {
-            themeId = 2131493193;
+            themeId = R.style.Theme_Mtva_Olimpia_Event_Live_M2;
           } else {
-            themeId = 2131493194;
+            themeId = R.style.Theme_Mtva_Olimpia_Event_Live_MR;
           }
         } else if (isFuture) {
           if (channel.equals("M1")) {
-            themeId = 2131493196;
+            themeId = R.style.Theme_Mtva_Olimpia_Event_Future_M1;
           } else if (channel.equals("M2")) {
-            themeId = 2131493197;
+            themeId = R.style.Theme_Mtva_Olimpia_Event_Future_M2;
           } else {
-            themeId = 2131493198;
+            themeId = R.style.Theme_Mtva_Olimpia_Event_Future_MR;
           }
         }
         // Replaces the shared inflater, so newView uses the last theme picked here until the next

@@ -128,9 +128,9 @@ public class ParticipantCursorAdapter extends CursorAdapter
         View view = mInflater.inflate(R.layout.listitem_participant, parent, false);
 
         ViewHolder holder = new ViewHolder();
-        holder.thumbnailImageView = (ImageView) view.findViewById(2131099746);
+        holder.thumbnailImageView = (ImageView) view.findViewById(R.id.imageview_participant);
         holder.nameTextView = (TextView) view.findViewById(R.id.textview_name);
-        holder.sportTextView = (TextView) view.findViewById(2131099750);
+        holder.sportTextView = (TextView) view.findViewById(R.id.textview_sport);
         holder.medalImageView = (ImageView) view.findViewById(R.id.imageview_medal);
 
         // Column indexes are looked up once per inflated view and reused in bindView, which

@@ -84,7 +84,7 @@ public class ParticipantRankingCursorAdapter
         holder.rankWrapperView = view.findViewById(R.id.rank_wrapper);
         holder.rankTextView = (TextView) view.findViewById(R.id.textview_rank);
         holder.nameTextView = (TextView) view.findViewById(R.id.textview_name);
-        holder.sportTextView = (TextView) view.findViewById(2131099775);
+        holder.sportTextView = (TextView) view.findViewById(R.id.textview_ranking_sport);
         holder.sportImageView = (ImageView) view.findViewById(R.id.imageview_sport);
         holder.medalImageView = (ImageView) view.findViewById(R.id.imageview_medal);
 

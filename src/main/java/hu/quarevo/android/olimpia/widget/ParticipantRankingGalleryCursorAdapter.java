@@ -85,8 +85,8 @@ public class ParticipantRankingGalleryCursorAdapter extends CursorAdapter {
         holder.rankWrapperView = view.findViewById(R.id.rank_wrapper);
         holder.rankTextView = (TextView) view.findViewById(R.id.textview_rank);
         holder.nameTextView = (TextView) view.findViewById(R.id.textview_name);
-        holder.sportTextView = (TextView) view.findViewById(2131099775);
-        holder.participantImageView = (ImageView) view.findViewById(2131099746);
+        holder.sportTextView = (TextView) view.findViewById(R.id.textview_ranking_sport);
+        holder.participantImageView = (ImageView) view.findViewById(R.id.imageview_participant);
         holder.medalImageView = (ImageView) view.findViewById(R.id.imageview_medal);
 
         // Column indexes are read once per inflated cell and reused for every later bind of that

@@ -61,8 +61,8 @@ public class SportCursorAdapter
         View view = mInflater.inflate(R.layout.listitem_ranking_sport, parent, false);
 
         ViewHolder holder = new ViewHolder();
-        holder.photoImageView = (ImageView) view.findViewById(2131099779);
-        holder.nameTextView = (TextView) view.findViewById(2131099780);
+        holder.photoImageView = (ImageView) view.findViewById(R.id.imageview_sport_photo);
+        holder.nameTextView = (TextView) view.findViewById(R.id.textview_sport_name);
         // Indexes are cached per view, so later cursors must keep the same columns.
         holder.photoIndex = cursor.getColumnIndex("image_photo");
         holder.nameIndex = cursor.getColumnIndex("name");

@@ -104,8 +104,8 @@ public class SportFilterAdapter extends CursorAdapter
         View view = mInflater.inflate(R.layout.spinner_dropdown_item_ranking_sport_filter, parent, false);
 
         ViewHolder holder = new ViewHolder();
-        holder.photoImageView = (ImageView) view.findViewById(2131099779);
-        holder.nameTextView = (TextView) view.findViewById(2131099780);
+        holder.photoImageView = (ImageView) view.findViewById(R.id.imageview_sport_photo);
+        holder.nameTextView = (TextView) view.findViewById(R.id.textview_sport_name);
         holder.photoIndex = cursor.getColumnIndex("image_photo");
         holder.nameIndex = cursor.getColumnIndex("name");
         view.setTag(holder);

@@ -38,7 +38,7 @@ public class NewsViewFragment extends AbstractNewsViewFragment {
         View view = super.onCreateView(inflater, container, savedInstanceState);
         mPublishDate = (TextView) view.findViewById(R.id.publish_date);
         mSource = (TextView) view.findViewById(R.id.source);
-        mTitle = (TextView) view.findViewById(2131099728);
+        mTitle = (TextView) view.findViewById(R.id.title);
         mLead = (TextView) view.findViewById(R.id.lead);
         mContent = (TextView) view.findViewById(R.id.content);
         mImageViewWrapper = view.findViewById(R.id.image_wrapper);
@@ -93,8 +93,8 @@ public class NewsViewFragment extends AbstractNewsViewFragment {
                 // Large photos are decoded in memory-saving mode, with the same drawable used as
                 // the placeholder image.
                 DisplayImageOptions options = new DisplayImageOptions.Builder()
-                        .showImageForEmptyUri(2130837683)
-                        .showImageOnLoading(2130837683)
+                        .showImageForEmptyUri(R.drawable.news_no_image_240x135)
+                        .showImageOnLoading(R.drawable.news_no_image_240x135)
                         .imageScaleType(ImageScaleType.IN_SAMPLE_INT)
                         .cacheOnDisk(true)
                         .build();

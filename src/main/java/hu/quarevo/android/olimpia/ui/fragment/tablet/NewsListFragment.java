@@ -80,8 +80,8 @@ public class NewsListFragment extends CustomGridFragment implements LoaderManage
         onFilterUpdated(activity.getSupportActionBar().getSelectedNavigationIndex(), false);
 
         mOptions = SettingsUtils.getDefaultOptionsBuilder()
-                .showImageForEmptyUri(2130837687)
-                .showImageOnLoading(2130837687)
+                .showImageForEmptyUri(R.drawable.thumbnail_placeholder)
+                .showImageOnLoading(R.drawable.thumbnail_placeholder)
                 .build();
 
         // Create an empty adapter we will use to display the loaded data.
@@ -163,8 +163,8 @@ public class NewsListFragment extends CustomGridFragment implements LoaderManage
         mHeaderThumbnailImageView = (ImageView)mHeaderView.findViewById(R.id.headerThumbnail);
         getGridView().setChoiceMode(GridView.CHOICE_MODE_SINGLE);
         View emptyContent = inflater
-                .inflate(2130903073, rootView, false);
-        emptyContent.findViewById(2131099684).setVisibility(View.GONE);
+                .inflate(R.layout.empty_box_text_with_button, rootView, false);
+        emptyContent.findViewById(R.id.emptyButton).setVisibility(View.GONE);
         ViewGroup emptyView = (ViewGroup)getEmptyView();
         emptyView.addView(emptyContent);
         return rootView;

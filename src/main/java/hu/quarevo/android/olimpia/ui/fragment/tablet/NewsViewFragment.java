@@ -127,8 +127,8 @@ public class NewsViewFragment extends AbstractNewsViewFragment {
         if (!TextUtils.isEmpty(imageUrl)) {
             mImageViewWrapper.setVisibility(View.VISIBLE);
             DisplayImageOptions options = new DisplayImageOptions.Builder()
-                    .showImageForEmptyUri(2130837683)
-                    .showImageOnLoading(2130837683)
+                    .showImageForEmptyUri(R.drawable.news_no_image_240x135)
+                    .showImageOnLoading(R.drawable.news_no_image_240x135)
                     .imageScaleType(ImageScaleType.IN_SAMPLE_INT)
                     .cacheOnDisk(true)
                     .build();

@@ -172,7 +172,7 @@ public class RankingFragment extends SherlockFragment implements LoaderManager.L
         mGallerySixth.setOnItemClickListener(this);
 
         View emptyContent = inflater
-                .inflate(2130903072, rootView, false);
+                .inflate(R.layout.empty_box_text_only, rootView, false);
         TextView emptyTextView = (TextView)emptyContent.findViewById(R.id.emptyTextView);
         emptyTextView.setText(R.string.ranking_empty_text);
         ViewGroup emptyView = (ViewGroup)getEmptyView();
