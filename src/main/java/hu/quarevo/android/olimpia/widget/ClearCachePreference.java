@@ -80,7 +80,7 @@ public class ClearCachePreference extends Preference {
       File dir = new File(this.preference.getCachePath());
       this.clearFiles(dir);
       // Success means the cache directory itself is left empty.
-      return Boolean.valueOf(dir.list().length == 0);
+      return dir.list().length == 0;
     }
 
     @Override
@@ -90,7 +90,7 @@ public class ClearCachePreference extends Preference {
       // A null result counts as failure, so no toast is shown.
       if (result != null ? result.booleanValue() : false) {
         Toast.makeText(this.preference.getContext(), R.string.clear_cache_success, Toast.LENGTH_SHORT).show();
-        this.preference.setSummary(String.format(this.preference.mSummaryStringFormat, new Object[]{"0 B"}));
+        this.preference.setSummary(String.format(this.preference.mSummaryStringFormat, "0 B"));
         this.preference.notifyChanged();
       }
 
@@ -157,15 +157,14 @@ public class ClearCachePreference extends Preference {
     protected Long doInBackground(Void ... params) {
 
       File dir = new File(this.preference.getCachePath());
-      long sizeInBytes = this.dirSize(dir);
-      return Long.valueOf(sizeInBytes);
+      return this.dirSize(dir);
     }
 
     protected String format(long value, long divider, String unit) {
 
       // DecimalFormat keeps at most one fraction digit, e.g. 3,221,225,472 / 1073741824 gives "3
       // GB".
-      double result = divider > 1L ? (double) value / (double) divider : (double) value;
+      double result = divider > 1L ? (double) value / divider : value;
       return (new DecimalFormat("#,##0.#")).format(result) + " " + unit;
     }
 
@@ -174,8 +173,8 @@ public class ClearCachePreference extends Preference {
 
       super.onPostExecute(result);
       if (result != null) {
-        String sizeString = this.convertToString(result.longValue());
-        this.preference.setSummary(String.format(this.preference.mSummaryStringFormat, new Object[]{sizeString}));
+        String sizeString = this.convertToString(result);
+        this.preference.setSummary(String.format(this.preference.mSummaryStringFormat, sizeString));
         this.preference.notifyChanged();
       }
 

@@ -18,13 +18,12 @@ import hu.quarevo.android.olimpia.data.handler.local.SportLocalDataHandler;
 import hu.quarevo.android.olimpia.service.RemoteSyncService;
 import hu.quarevo.android.olimpia.ui.fragment.HomeFragment;
 import hu.quarevo.android.olimpia.ui.fragment.SyncStatusUpdaterFragment;
-import hu.quarevo.android.olimpia.ui.fragment.SyncStatusUpdaterFragment$RefreshStatusable;
 
 /**
  * The launcher: hosts the home screen. On the first run it seeds the sports and participants from
  * the bundled assets; then it starts a sync, showing it as busy in the action bar.
  */
-public class HomeActivity extends BaseActivity implements SyncStatusUpdaterFragment$RefreshStatusable {
+public class HomeActivity extends BaseActivity implements SyncStatusUpdaterFragment.RefreshStatusable {
 
     private static final String DEBUG_TAG = "HomeActivity";
     private static final String PREFS_NAME = "home";

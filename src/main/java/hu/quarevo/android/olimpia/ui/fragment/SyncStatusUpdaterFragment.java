@@ -8,11 +8,23 @@ import android.util.Log;
 
 import hu.quarevo.android.olimpia.receiver.DetachableResultReceiver;
 import hu.quarevo.android.olimpia.receiver.DetachableResultReceiver$Receiver;
+import hu.quarevo.android.olimpia.service.RemoteSyncService;
 
 /**
  * Retained headless fragment that tracks the sync status and reports it to its activity.
  */
 public class SyncStatusUpdaterFragment extends Fragment implements DetachableResultReceiver$Receiver {
+
+    /**
+     * Implemented by the activity hosting a SyncStatusUpdaterFragment to be told whether a sync is running.
+     */
+    public interface RefreshStatusable {
+        /**
+         * busy is true while a sync runs, false after it fails or finishes.
+         */
+        void updateRefreshStatus(boolean busy);
+    }
+
     public static final String DEBUG_TAG = "SyncStatusUpdaterFragment";
 
     private DetachableResultReceiver mReceiver;
@@ -31,7 +43,7 @@ public class SyncStatusUpdaterFragment extends Fragment implements DetachableRes
         // refresh indicator matches a sync still running.
         super.onActivityCreated(savedInstanceState);
 
-        ((SyncStatusUpdaterFragment$RefreshStatusable) getActivity()).updateRefreshStatus(mSyncing);
+        ((RefreshStatusable) getActivity()).updateRefreshStatus(mSyncing);
     }
 
     @Override
@@ -51,17 +63,17 @@ public class SyncStatusUpdaterFragment extends Fragment implements DetachableRes
     @Override
     public void onReceiveResult(int resultCode, Bundle resultData) {
         switch (resultCode) {
-            case 1:
+            case RemoteSyncService.STATUS_RUNNING:
                 // sync running
                 mSyncing = true;
                 break;
-            case 2:
+            case RemoteSyncService.STATUS_ERROR:
                 // sync failed
                 mSyncing = false;
                 // Failure results must carry EXTRA_TEXT for the log message.
                 Log.e(DEBUG_TAG, resultData.getString(Intent.EXTRA_TEXT));
                 break;
-            case 3:
+            case RemoteSyncService.STATUS_FINISHED:
                 // sync finished
                 mSyncing = false;
                 break;
@@ -70,7 +82,7 @@ public class SyncStatusUpdaterFragment extends Fragment implements DetachableRes
         // Results arriving while detached between activities still update mSyncing, which the next
         // activity gets in onActivityCreated.
         if (getActivity() != null) {
-            ((SyncStatusUpdaterFragment$RefreshStatusable) getActivity()).updateRefreshStatus(mSyncing);
+            ((RefreshStatusable) getActivity()).updateRefreshStatus(mSyncing);
         }
     }
 }
