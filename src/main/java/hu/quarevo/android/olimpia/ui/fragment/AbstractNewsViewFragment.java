@@ -8,6 +8,7 @@ import android.support.v4.content.CursorLoader;
 import android.support.v4.content.Loader;
 import android.support.v4.app.LoaderManager;
 import android.support.v4.app.LoaderManager.LoaderCallbacks;
+import android.support.v4.widget.CursorAdapter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -75,7 +76,7 @@ public abstract class AbstractNewsViewFragment extends SherlockFragment implemen
 		/*
 		 * News connections view
 		 */
-		mAdapter = new ArticleCursorAdapter(parent, null, 2);
+		mAdapter = new ArticleCursorAdapter(parent, null, CursorAdapter.FLAG_REGISTER_CONTENT_OBSERVER);
 		// mConnectionsLayout is set in onCreateView, which the framework runs before
 		// onActivityCreated, so it is not null here.
 		mConnectionsLayout.setAdapter(mAdapter);

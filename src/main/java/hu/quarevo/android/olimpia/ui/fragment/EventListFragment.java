@@ -12,6 +12,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.LoaderManager.LoaderCallbacks;
 import android.support.v4.content.CursorLoader;
 import android.support.v4.content.Loader;
+import android.support.v4.widget.CursorAdapter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -79,7 +80,7 @@ public class EventListFragment extends CustomListFragment implements
 		// The hosting activity must implement View.OnTouchListener or this cast throws.
 		listView.setOnTouchListener((View.OnTouchListener) parent);
 
-		mAdapter = new EventCursorAdapter(parent, null, 2);
+		mAdapter = new EventCursorAdapter(parent, null, CursorAdapter.FLAG_REGISTER_CONTENT_OBSERVER);
 
 		// set list adapter
 		setListAdapter(mAdapter);

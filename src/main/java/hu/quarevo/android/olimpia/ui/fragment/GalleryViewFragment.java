@@ -10,6 +10,7 @@ import android.support.v4.app.LoaderManager;
 import android.support.v4.content.CursorLoader;
 import android.support.v4.content.Loader;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.CursorAdapter;
 import android.text.Html;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -68,7 +69,7 @@ public class GalleryViewFragment extends SherlockFragment implements LoaderManag
     
     // mAdapter must exist before ImagePagerAdapter is built, because its getCount reads it.
     // mGallery and mPager were set in onCreateView, which runs before this method.
-    this.mAdapter = new GalleryImageCursorAdapter(activity, null, 2);
+    this.mAdapter = new GalleryImageCursorAdapter(activity, null, CursorAdapter.FLAG_REGISTER_CONTENT_OBSERVER);
     this.mGallery.setAdapter(this.mAdapter);
     this.mPager.setAdapter(new ImagePagerAdapter(this));
     

@@ -6,6 +6,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.LoaderManager;
 import android.support.v4.content.CursorLoader;
 import android.support.v4.content.Loader;
+import android.support.v4.widget.CursorAdapter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,7 +32,7 @@ public class MedalTableFragment extends CustomListFragment implements LoaderMana
     final Bundle args = this.getArguments();
     final FragmentActivity activity = this.getActivity();
     
-    this.mAdapter = new MedalTableCursorAdapter(activity, null, 2);
+    this.mAdapter = new MedalTableCursorAdapter(activity, null, CursorAdapter.FLAG_REGISTER_CONTENT_OBSERVER);
     // "is_first" wins when both flags are set. With no arguments, none of the show modes is set
     // here.
     if(args != null) {

@@ -6,6 +6,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.LoaderManager;
 import android.support.v4.content.CursorLoader;
 import android.support.v4.content.Loader;
+import android.support.v4.widget.CursorAdapter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,7 +31,7 @@ public class ParticipantArticleFragment extends CustomListFragment implements Lo
     
     final FragmentActivity activity = this.getActivity();
     
-    this.mAdapter = new ArticleCursorAdapter(activity, null, 2);
+    this.mAdapter = new ArticleCursorAdapter(activity, null, CursorAdapter.FLAG_REGISTER_CONTENT_OBSERVER);
     this.setListAdapter(this.mAdapter);
     this.setListShown(false);
     

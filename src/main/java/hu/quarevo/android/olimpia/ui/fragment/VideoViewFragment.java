@@ -9,6 +9,7 @@ import android.provider.BaseColumns;
 import android.support.v4.app.LoaderManager;
 import android.support.v4.content.CursorLoader;
 import android.support.v4.content.Loader;
+import android.support.v4.widget.CursorAdapter;
 import android.text.Html;
 import android.text.TextUtils;
 import android.util.Log;
@@ -112,7 +113,7 @@ public class VideoViewFragment extends SherlockFragment implements LoaderManager
 
         mFormatter = new SimpleDateFormat("yyyy. MM. dd. HH:mm");
 
-        mAdapter = new ArticleCursorAdapter(activity, null, 2);
+        mAdapter = new ArticleCursorAdapter(activity, null, CursorAdapter.FLAG_REGISTER_CONTENT_OBSERVER);
 
         // onCreateView runs before onActivityCreated, so mConnectionsLayout is already set here.
         mConnectionsLayout.setAdapter(mAdapter);

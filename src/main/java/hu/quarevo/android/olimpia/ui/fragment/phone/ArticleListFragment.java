@@ -7,6 +7,7 @@ import android.support.v4.content.CursorLoader;
 import android.support.v4.content.Loader;
 import android.support.v4.app.LoaderManager;
 import android.support.v4.app.LoaderManager.LoaderCallbacks;
+import android.support.v4.widget.CursorAdapter;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -76,7 +77,7 @@ public class ArticleListFragment extends CustomListFragment implements LoaderCal
                 .showImageOnLoading(R.drawable.default_image)
                 .build();
         // The adapter starts without a cursor; it receives one only when the list loader finishes.
-        mAdapter = new ArticleCursorAdapter(activity, null, 2);
+        mAdapter = new ArticleCursorAdapter(activity, null, CursorAdapter.FLAG_REGISTER_CONTENT_OBSERVER);
         setListAdapter(mAdapter);
         // set progressbar
         setListShown(false);

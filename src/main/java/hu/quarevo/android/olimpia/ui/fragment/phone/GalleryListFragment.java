@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.support.v4.content.CursorLoader;
 import android.support.v4.content.Loader;
 import android.support.v4.app.LoaderManager.LoaderCallbacks;
+import android.support.v4.widget.CursorAdapter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -50,7 +51,7 @@ public class GalleryListFragment extends CustomListFragment implements LoaderCal
         // The filter is stored before the loader is first created, so the initial query already
         // uses the selected navigation item.
         onFilterUpdated(activity.getSupportActionBar().getSelectedNavigationIndex(), false);
-        mAdapter = new ArticleCursorAdapter(activity, null, 2);
+        mAdapter = new ArticleCursorAdapter(activity, null, CursorAdapter.FLAG_REGISTER_CONTENT_OBSERVER);
         setListAdapter(mAdapter);
         // set progressbar
         setListShown(false);

@@ -7,6 +7,7 @@ import android.support.v4.content.CursorLoader;
 import android.support.v4.content.Loader;
 import android.support.v4.app.LoaderManager;
 import android.support.v4.app.LoaderManager.LoaderCallbacks;
+import android.support.v4.widget.CursorAdapter;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -67,7 +68,7 @@ public class NewsListFragment extends CustomListFragment implements LoaderCallba
                 .showImageForEmptyUri(R.drawable.default_image)
                 .showImageOnLoading(R.drawable.default_image)
                 .build();
-        mAdapter = new ArticleCursorAdapter(activity, null, 2);
+        mAdapter = new ArticleCursorAdapter(activity, null, CursorAdapter.FLAG_REGISTER_CONTENT_OBSERVER);
         setListAdapter(mAdapter);
         // set progressbar
         setListShown(false);

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.support.v4.content.CursorLoader;
 import android.support.v4.content.Loader;
 import android.support.v4.app.LoaderManager;
+import android.support.v4.widget.CursorAdapter;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -85,7 +86,7 @@ public class NewsListFragment extends CustomGridFragment implements LoaderManage
                 .build();
 
         // Create an empty adapter we will use to display the loaded data.
-        mAdapter = new ArticleCursorAdapter(activity, null, 2);
+        mAdapter = new ArticleCursorAdapter(activity, null, CursorAdapter.FLAG_REGISTER_CONTENT_OBSERVER);
         setListAdapter(mAdapter);
         // The list should not be shown until it has content.
         setListShown(false);

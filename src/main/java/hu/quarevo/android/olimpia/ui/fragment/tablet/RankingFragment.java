@@ -6,6 +6,7 @@ import android.support.v4.content.CursorLoader;
 import android.support.v4.content.Loader;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.LoaderManager;
+import android.support.v4.widget.CursorAdapter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -104,12 +105,12 @@ public class RankingFragment extends SherlockFragment implements LoaderManager.L
 
         FragmentActivity context = getActivity();
 
-        mAdapterFirst = new ParticipantRankingGalleryCursorAdapter(context, null, 2);
-        mAdapterSecond = new ParticipantRankingGalleryCursorAdapter(context, null, 2);
-        mAdapterThird = new ParticipantRankingGalleryCursorAdapter(context, null, 2);
-        mAdapterFourth = new ParticipantRankingGalleryCursorAdapter(context, null, 2);
-        mAdapterFifth = new ParticipantRankingGalleryCursorAdapter(context, null, 2);
-        mAdapterSixth = new ParticipantRankingGalleryCursorAdapter(context, null, 2);
+        mAdapterFirst = new ParticipantRankingGalleryCursorAdapter(context, null, CursorAdapter.FLAG_REGISTER_CONTENT_OBSERVER);
+        mAdapterSecond = new ParticipantRankingGalleryCursorAdapter(context, null, CursorAdapter.FLAG_REGISTER_CONTENT_OBSERVER);
+        mAdapterThird = new ParticipantRankingGalleryCursorAdapter(context, null, CursorAdapter.FLAG_REGISTER_CONTENT_OBSERVER);
+        mAdapterFourth = new ParticipantRankingGalleryCursorAdapter(context, null, CursorAdapter.FLAG_REGISTER_CONTENT_OBSERVER);
+        mAdapterFifth = new ParticipantRankingGalleryCursorAdapter(context, null, CursorAdapter.FLAG_REGISTER_CONTENT_OBSERVER);
+        mAdapterSixth = new ParticipantRankingGalleryCursorAdapter(context, null, CursorAdapter.FLAG_REGISTER_CONTENT_OBSERVER);
 
         mGalleryFirst.setAdapter(mAdapterFirst);
         mGallerySecond.setAdapter(mAdapterSecond);
