@@ -9,13 +9,20 @@ import android.os.ResultReceiver;
  */
 public class DetachableResultReceiver extends ResultReceiver {
 
-    private DetachableResultReceiver$Receiver mReceiver;
+    /**
+     * Told the results that reach a DetachableResultReceiver.
+     */
+    public interface Receiver {
+        void onReceiveResult(int resultCode, Bundle resultData);
+    }
+
+    private Receiver mReceiver;
 
     public DetachableResultReceiver(Handler handler) {
         super(handler);
     }
 
-    public void setReceiver(DetachableResultReceiver$Receiver receiver) {
+    public void setReceiver(Receiver receiver) {
         mReceiver = receiver;
     }
 

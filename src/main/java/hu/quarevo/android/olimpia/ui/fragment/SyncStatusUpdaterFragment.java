@@ -7,13 +7,12 @@ import android.support.v4.app.Fragment;
 import android.util.Log;
 
 import hu.quarevo.android.olimpia.receiver.DetachableResultReceiver;
-import hu.quarevo.android.olimpia.receiver.DetachableResultReceiver$Receiver;
 import hu.quarevo.android.olimpia.service.RemoteSyncService;
 
 /**
  * Retained headless fragment that tracks the sync status and reports it to its activity.
  */
-public class SyncStatusUpdaterFragment extends Fragment implements DetachableResultReceiver$Receiver {
+public class SyncStatusUpdaterFragment extends Fragment implements DetachableResultReceiver.Receiver {
 
     /**
      * Implemented by the activity hosting a SyncStatusUpdaterFragment to be told whether a sync is running.
