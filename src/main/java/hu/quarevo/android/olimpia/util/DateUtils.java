@@ -27,17 +27,17 @@ public class DateUtils {
         c.setTimeInMillis(time);
         int min = c.get(Calendar.MINUTE);
         int sec = c.get(Calendar.SECOND);
-        String revT;
+        String formatted;
 
         if (time < 3600 * 1000) {
-            revT = String.format("%02d", min) + ":" + String.format("%02d", sec);
+            formatted = String.format("%02d", min) + ":" + String.format("%02d", sec);
         } else {
             int hour = (int) (time / (3600 * 1000));
-            revT = String.format("%02d", hour) + ":"
+            formatted = String.format("%02d", hour) + ":"
                     + String.format("%02d", min) + ":"
                     + String.format("%02d", sec);
         }
-        return revT;
+        return formatted;
     }
 
     private static final String getDayShortText(int day) {

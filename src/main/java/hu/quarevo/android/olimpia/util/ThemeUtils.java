@@ -14,10 +14,10 @@ public class ThemeUtils {
 
     public static ContextThemeWrapper getThemeWrapper(Context context,
             int themeResId) {
-        ContextThemeWrapper ctw = (ContextThemeWrapper) sThemeCache.get(Integer.valueOf(themeResId));
+        ContextThemeWrapper ctw = (ContextThemeWrapper) sThemeCache.get(themeResId);
         if (ctw == null) {
             ctw = new ContextThemeWrapper(context, themeResId);
-            sThemeCache.put(Integer.valueOf(themeResId), ctw);
+            sThemeCache.put(themeResId, ctw);
         }
         return ctw;
     }
