@@ -10,10 +10,12 @@ import java.io.File;
  */
 public class StorageUtils {
 
-    /** The app's cache folder on external storage; the internal one when there is none. */
+    /**
+     * The app's cache folder, chosen by the image loader's rule (external when mounted and writable,
+     * else internal), so that the loader's disk cache lies inside it.
+     */
     public static File getCacheDirectory(Context context) {
-        File dir = context.getExternalCacheDir();
-        return dir != null ? dir : context.getCacheDir();
+        return com.nostra13.universalimageloader.utils.StorageUtils.getCacheDirectory(context);
     }
 
     /** Whether the external storage is built in, not removable. */

@@ -2,6 +2,7 @@ package hu.quarevo.android.olimpia.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -17,6 +18,8 @@ import android.preference.PreferenceScreen;
 import android.webkit.WebView;
 
 import com.belvilor.android.util.StorageUtils;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import hu.quarevo.android.olimpia.R;
 import hu.quarevo.android.olimpia.TestApp;
@@ -36,6 +39,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+
+import stub.api.ApiServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
@@ -123,21 +128,44 @@ public class SettingsTest {
     @Test
     public void cacheEntryShowsTheSizeAndClearsTheFolder() throws Exception {
         File cache = StorageUtils.getCacheDirectory(context);
+        // Beside the image loader's folder, whose few KB stay below the shown precision.
         try (FileOutputStream out = new FileOutputStream(new File(cache, "image"))) {
-            out.write(new byte[2048]);
+            out.write(new byte[2 * 1024 * 1024]);
         }
         CompatPreferenceActivity activity = TestApp.open(CompatPreferenceActivity.class, null);
         @SuppressWarnings("deprecation")
         final PreferenceScreen screen = activity.getPreferenceScreen();
         final Preference clear = screen.findPreference("clear_cache");
         TestApp.idleUntil(() -> clear.getSummary() != null);
-        assertEquals("Gyorsítótár mérete: 2 KB", clear.getSummary());
+        assertEquals("Gyorsítótár mérete: 2 MB", clear.getSummary());
 
         click(screen, clear);
         TestApp.idleUntil(() -> ShadowToast.getLatestToast() != null);
         assertEquals(context.getString(R.string.clear_cache_success), ShadowToast.getTextOfLatestToast());
         assertEquals(0, cache.list().length);
         assertEquals("Gyorsítótár mérete: 0 B", clear.getSummary());
+    }
+
+    @Test
+    public void cacheEntryCountsAndClearsThePicturesOfTheImageLoader() throws Exception {
+        // The loader is one per JVM; this test's app sets it up again, in this test's folders.
+        ImageLoader.getInstance().destroy();
+        RuntimeEnvironment.getApplication().onCreate();
+        String url = ApiServer.start().getBaseUrl() + "/images/sports/mdpi/1-image_photo.png";
+        ImageLoader.getInstance().loadImageSync(url, new DisplayImageOptions.Builder().cacheOnDisk(true).build());
+        File picture = ImageLoader.getInstance().getDiskCache().get(url);
+        assertTrue(picture.exists());
+
+        CompatPreferenceActivity activity = TestApp.open(CompatPreferenceActivity.class, null);
+        @SuppressWarnings("deprecation")
+        final PreferenceScreen screen = activity.getPreferenceScreen();
+        final Preference clear = screen.findPreference("clear_cache");
+        TestApp.idleUntil(() -> clear.getSummary() != null);
+        assertNotEquals("Gyorsítótár mérete: 0 B", clear.getSummary());
+
+        click(screen, clear);
+        TestApp.idleUntil(() -> ShadowToast.getLatestToast() != null);
+        assertFalse(picture.exists());
     }
 
     @Test
